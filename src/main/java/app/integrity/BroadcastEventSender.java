@@ -1,0 +1,34 @@
+package app.integrity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import d.o.a.a;
+
+/**
+ * Forwards each result as a broadcast. The int code from onResult is not put into the intent.
+ */
+public class BroadcastEventSender implements ResultCallback {
+    public final a broadcaster;
+
+    static {
+        TextCodec.decodeText("35CE030A9D84600D9E9BEE");
+        TextCodec.xorToString(TextCodec.hexToBytes("28C1091687837E1091"));
+    }
+
+    public BroadcastEventSender(Context context) {
+        this.broadcaster = a.b(context);
+    }
+
+    @Override
+    public void onResult(int i2, String str) {
+        sendBroadcast(str);
+    }
+
+    public final void sendBroadcast(String str) {
+        // The action and extra key are the same strings decoded in the static block.
+        Intent intent = new Intent(TextCodec.decodeText("35CE030A9D84600D9E9BEE"));
+        intent.putExtra(TextCodec.xorToString(TextCodec.hexToBytes("28C1091687837E1091")), str);
+        this.broadcaster.d(intent);
+    }
+}

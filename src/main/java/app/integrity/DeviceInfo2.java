@@ -1,0 +1,158 @@
+package app.integrity;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.biometric.BiometricManager;
+
+import com.google.android.gms.common.e_2;
+import com.huawei.hms.api.HuaweiApiAvailability;
+
+import java.io.InputStream;
+import java.util.NoSuchElementException;
+import java.util.Scanner;
+
+/**
+ * Setting, service availability and patch level are read once at construction. Biometric, keyguard
+ * and root values are queried on each call.
+ */
+public class DeviceInfo2 {
+    public final boolean globalSettingOn;
+    public final BiometricManager biometricStatus;
+    public final KeyguardChecker deviceStatus;
+    public final boolean gmsAvailable;
+    public final boolean huaweiAvailable;
+    public final HardwareSupportChecker rootDetector;
+    public final String securityPatch;
+
+    static {
+        XorText.decodeText("04FD3D36AA");
+        XorText.decodeValue(XorText.fromHex("25EA3930BBA26C30B1A9C4"));
+    }
+
+    public DeviceInfo2(Context context) {
+        this.biometricStatus = BiometricManager.from(context);
+        this.deviceStatus = KeyguardChecker.create(context);
+        this.rootDetector = new HardwareSupportChecker(context);
+        this.globalSettingOn = isGlobalSettingOn(context);
+        this.gmsAvailable = checkGms(context);
+        this.huaweiAvailable = checkHuawei(context);
+        this.securityPatch = readSecurityPatch();
+    }
+
+    public final int readGlobalSetting(Context context) {
+        // Only 1 counts as on; an absent setting reads as 0.
+        return Settings.Global.getInt(context.getContentResolver(), XorText.decodeText("00EB2D06BDA95E26BCB8C5"), 0);
+    }
+
+    public final String readBuildSecurityPatch() {
+        return Build.VERSION.SECURITY_PATCH;
+    }
+
+    public final String readFirstToken(InputStream input) {
+        try {
+            // Returns the trimmed text before the first delimiter match. Empty output throws
+            // NoSuchElementException and yields null.
+            return new Scanner(input).useDelimiter(XorText.decodeText("3DCE")).next().trim();
+        } catch (NoSuchElementException e) {
+            return null;
+        }
+    }
+
+    // Fallback for API levels without Build.VERSION.SECURITY_PATCH.
+    public final String readPatchFromShell() {
+        try {
+            Process process = Runtime.getRuntime().exec(XorText.decodeText("06EA3B29AAA84F64A2B28F838D1C548C5683277D08523D3B6A898E28ABD4328A18D03F38ACA457"));
+            InputStream output = process.getInputStream();
+            if (output != null) {
+                return readFirstToken(output);
+            }
+            return null;
+        } catch (Exception ex) {
+            XorText.decodeText("25EA3930BBA26C30B1A9C4");
+            ex.toString();
+            return null;
+        }
+    }
+
+    public String getGlobalSettingStatus() {
+        return String.valueOf(this.globalSettingOn);
+    }
+
+    public String getBiometricLabel() {
+        // 1 (hardware unavailable) and 12 (no hardware) share one label. 11 means none enrolled.
+        // Any other nonzero code falls to the default.
+        switch (this.biometricStatus.canAuthenticate()) {
+            case 0:
+                return XorText.decodeText("00EC3B30AEA2");
+            case 1:
+            case 12:
+                return XorText.decodeText("0FE00738AAA34825A2B8");
+            case 11:
+                return XorText.decodeText("0FE0213C9DA94D2BBCB1C485");
+            default:
+                return XorText.decodeText("04FD3D36AA");
+        }
+    }
+
+    public boolean isGmsAvailable() {
+        return this.gmsAvailable;
+    }
+
+    public boolean isHuaweiAvailable() {
+        return this.huaweiAvailable;
+    }
+
+    public String getRootStatus() {
+        String result;
+        // From API 28, system feature support takes precedence. Otherwise a null from
+        // isHardwareBacked maps to the same label as an unknown keyguard.
+        if (Build.VERSION.SDK_INT >= 28 && this.rootDetector.hasSystemFeatureSupport()) {
+            result = "32FB3D36B6A07D2BA8";
+        } else {
+            Boolean isSecure = this.rootDetector.isHardwareBacked();
+            if (isSecure == null) {
+                result = "04FD3D36AA";
+            } else if (isSecure) {
+                result = "35CA0A";
+            } else {
+                result = "0FE0213C";
+            }
+        }
+        return XorText.decodeText(result);
+    }
+
+    public String getKeyguardStatus() {
+        KeyguardChecker deviceStatus = this.deviceStatus;
+        if (deviceStatus == null) {
+            return XorText.decodeText("04FD3D36AA");
+        }
+        return XorText.decodeText(deviceStatus.isDeviceSecured() ? "0DE02C32BDA3" : "14E12336BBAC5A20");
+    }
+
+    public String getSecurityPatch() {
+        return this.securityPatch;
+    }
+
+    public final boolean checkGms(Context context) {
+        // Only a result of 0 counts as available.
+        return e_2.m().g(context) == 0;
+    }
+
+    public final boolean checkHuawei(Context context) {
+        return HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == 0;
+    }
+
+    public final boolean isGlobalSettingOn(Context context) {
+        return readGlobalSetting(context) == 1;
+    }
+
+    public final String readSecurityPatch() {
+        // Build.VERSION.SECURITY_PATCH exists from API 23. Older versions fall back to the shell.
+        if (Build.VERSION.SDK_INT >= 23) {
+            return readBuildSecurityPatch();
+        }
+        return readPatchFromShell();
+    }
+}

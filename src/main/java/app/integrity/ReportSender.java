@@ -1,0 +1,67 @@
+package app.integrity;
+
+import android.content.Context;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+public final class ReportSender {
+    public final DeviceInfo2 callback;
+    public final CheckEnvironment config;
+    public final String device;
+
+    static {
+        // The native library loads when the class initializes. If it is absent, class
+        // initialization fails and no sender can be made.
+        System.loadLibrary(XorText.decodeText("02E3263B"));
+    }
+
+    public ReportSender(CheckEnvironment checkEnvironment, DeviceInfo2 deviceInfo2, String str) {
+        this.config = checkEnvironment;
+        this.device = str;
+        this.callback = deviceInfo2;
+    }
+
+    private void sendReportNow(String str, List<JsonCallback> list) {
+        sendReport(str, list);
+    }
+
+    public EventAggregator getSettings() {
+        return this.config.getSignatureInfo();
+    }
+
+    public void sendStartupReport(Context context) {
+        CheckEnvironment checkEnvironment = this.config;
+        dispatch(new StartupReport(checkEnvironment, this.callback, checkEnvironment.getSignatureInfo(), context));
+    }
+
+    /**
+     * If the report cannot be turned into JSON, the JSONException is swallowed and nothing is
+     * sent.
+     */
+    public final void dispatch(AccessibilityCheckBase report) {
+        try {
+            String jSONObject = report.toJson().toString();
+            if (!XorText.decodeText("13EA233CB9B45A").equals(XorText.decode(XorText.parse("05EA2D2CBF")))) {
+                EventBroadcaster.sendEventBroadcast(jSONObject, XorText.decode(XorText.parse("13EA233CB9B45A")).equals(XorText.decode(XorText.parse("05EA39"))), this.device);
+            } else {
+                XorText.decode(XorText.parse("2DC008"));
+            }
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public void sendReport(String str, List<JsonCallback> list) {
+        CheckEnvironment checkEnvironment = this.config;
+        dispatch(new EventReport(checkEnvironment, this.callback, str, list, checkEnvironment.getSignatureInfo()));
+    }
+
+    /**
+     * Each call starts a new thread, so reports sent this way have no guaranteed order relative to
+     * each other.
+     */
+    public void sendReportInBackground(String str, List<JsonCallback> list) {
+        new Thread(() -> sendReportNow(str, list)).start();
+    }
+}

@@ -1,0 +1,10 @@
+package app.integrity;
+
+/**
+ * CodedException subtype that always carries a cause. Code and message pass through unchanged.
+ */
+public class WrappedCodedException extends CodedException {
+    public WrappedCodedException(int i, String str, Throwable th) {
+        super(i, str, th);
+    }
+}
