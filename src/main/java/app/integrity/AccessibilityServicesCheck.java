@@ -19,7 +19,7 @@ public class AccessibilityServicesCheck extends AccessibilityCheckBase {
      * Collects package names of enabled services for all feedback types, since -1 sets every mask
      * bit. A null manager or an empty list gives an empty set.
      */
-    public AccessibilityServicesCheck(CheckConfig checkConfig, DeviceInfo2 deviceInfo, EventAggregator eventAggregator, Context context) {
+    public AccessibilityServicesCheck(CheckEnvironment checkConfig, DeviceInfo2 deviceInfo, EventAggregator eventAggregator, Context context) {
         super(checkConfig, deviceInfo, eventAggregator);
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(TextCodec.decodeText("00EC2C3CABB45626B9B1C89581"));
         if (accessibilityManager == null) {

@@ -1,6 +1,6 @@
 package app.integrity;
 
-public abstract class BaseReportHandler extends ReportingComponent {
+public abstract class BaseReportHandler extends ReportCollector {
     public final BitField detector;
     public final ResultCallback notifier;
 

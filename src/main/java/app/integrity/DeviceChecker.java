@@ -23,7 +23,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean isEnabled() {
         // This check is never skipped.
         return false;
     }
@@ -82,7 +82,7 @@ public class DeviceChecker extends ResultReporter {
     public final boolean checkDevice() {
         // Each Build check stops at the first matching entry, logs that entry and returns true. An
         // empty list returns false.
-        for (String s : RootIndicators.dangerousProps) {
+        for (String s : LookupTables.fourthGroup) {
             if (Build.DEVICE.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A315D9E119627"), s);
                 return true;
@@ -102,7 +102,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkFingerprint() {
-        for (String s : RootIndicators.rootBinaries) {
+        for (String s : LookupTables.seventhGroup) {
             if (Build.FINGERPRINT.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A3351861F90307F09523C21"), s);
                 return true;
@@ -112,7 +112,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkHardware() {
-        for (String s : RootIndicators.rootPackagesExtra) {
+        for (String s : LookupTables.sixthGroup) {
             if (Build.HARDWARE.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A3D599A1C82237D1E"), s);
                 return true;
@@ -122,7 +122,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkManufacturer() {
-        for (String s : RootIndicators.busyboxPaths) {
+        for (String s : LookupTables.secondGroup) {
             if (Build.MANUFACTURER.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A3859860D93236C0F4E203036"), s);
                 return true;
@@ -132,7 +132,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkModel() {
-        for (String s : RootIndicators.rootPackages) {
+        for (String s : LookupTables.fifthGroup) {
             if (Build.MODEL.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A38578C1D99"), s);
                 return true;
@@ -142,7 +142,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkProduct() {
-        for (String s : RootIndicators.suBinaryPaths) {
+        for (String s : LookupTables.firstGroup) {
             if (Build.PRODUCT.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A254A871C80217B"), s);
                 return true;
@@ -155,7 +155,7 @@ public class DeviceChecker extends ResultReporter {
         boolean z = false;
         // Unlike the Build checks, this loop never stops early: every rule set runs its command,
         // and all matches are logged and OR-ed together.
-        for (TaggedValues taggedValues : RootIndicators.ruleSets) {
+        for (TaggedValues taggedValues : LookupTables.taggedEntries) {
             StringBuilder sb = new StringBuilder();
             // The command is the decoded prefix followed directly by the name; no separator is
             // added here.
@@ -174,7 +174,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkFiles() {
-        for (String pathname : RootIndicators.propertyKeys) {
+        for (String pathname : LookupTables.lastGroup) {
             File file = new File(pathname);
             try {
                 // Only an existing directory counts; a plain file at the path does not. A
@@ -285,7 +285,7 @@ public class DeviceChecker extends ResultReporter {
 
 
     public final boolean checkBrand() {
-        for (String s : RootIndicators.magiskPaths) {
+        for (String s : LookupTables.thirdGroup) {
             if (Build.BRAND.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A374A891691"), s);
                 return true;
@@ -302,7 +302,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     @Override
-    public void start(Context context) {
+    public void execute(Context context) {
         performChecks(context);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import i.c0.f_2;
 import i.s.e_2;
 import i.x.d.g_2;
+import i.x.d.k_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -379,7 +380,7 @@ public final class DeviceRuleSet {
                         // are spaces ends with i=2, length=3, so subSequence(2, 4) is the middle
                         // two chars.
                         while (i <= length) {
-                            boolean isSpace = i.x.d.k_2.f(str.charAt(!z ? i : length), 32) <= 0;
+                            boolean isSpace = k_2.f(str.charAt(!z ? i : length), 32) <= 0;
                             if (!z) {
                                 if (!isSpace) {
                                     z = true;
@@ -399,7 +400,7 @@ public final class DeviceRuleSet {
                         int i2 = 0;
                         boolean z2 = false;
                         while (i2 <= length2) {
-                            boolean isSpace2 = i.x.d.k_2.f(str2.charAt(!z2 ? i2 : length2), 32) <= 0;
+                            boolean isSpace2 = k_2.f(str2.charAt(!z2 ? i2 : length2), 32) <= 0;
                             if (!z2) {
                                 if (!isSpace2) {
                                     z2 = true;

@@ -129,7 +129,7 @@ public class KeyPairVerifier extends KeyCheckBase {
     }
 
     @Override
-    public void check(Context context) {
+    public void execute(Context context) {
         runCheck(context);
     }
 

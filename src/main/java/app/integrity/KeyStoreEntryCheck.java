@@ -9,7 +9,7 @@ public class KeyStoreEntryCheck extends SecretKeyProvider {
     public final AliasPair alias;
     public final KeyStore keyStore2;
 
-    public KeyStoreEntryCheck(AliasPair aliasPair, KeyStore keyStore) {
+    public KeyStoreEntryCheck(KeyParams aliasPair, KeyStore keyStore) {
         super(aliasPair, keyStore);
         this.alias = aliasPair;
         this.keyStore2 = keyStore;

@@ -33,7 +33,7 @@ public final class ReportSender {
 
     public void sendStartupReport(Context context) {
         CheckEnvironment checkEnvironment = this.config;
-        dispatch(new StartupReport(checkEnvironment, this.callback, checkEnvironment.getSignatureInfo(), context));
+        dispatch(new AccessibilityServicesCheck(checkEnvironment, this.callback, checkEnvironment.getSignatureInfo(), context));
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Scanner;
  * Runs a fixed set of device checks and reports them as three pass flags. Each individual check
  * stops at and logs only its first hit.
  */
-public class RootDetector extends CheckFlagReporter {
+public class RootDetector extends BaseReportHandler {
     public RootDetector(ReportSender reportSender, BitField bitField, ResultCallback resultCallback) {
         super(reportSender, bitField, resultCallback);
     }
@@ -74,7 +74,7 @@ public class RootDetector extends CheckFlagReporter {
      * Stops at the first existing path, so at most one file is logged per call.
      */
     public final boolean checkKnownFiles() {
-        for (String str : SignatureLists.FILES) {
+        for (String str : SignatureLists.BRANDS) {
             if (new File(str).exists()) {
                 logEvent(TextCodec.decodeText("00FD2A1FB1AB5A3780AFC4929D1B4C"), str);
                 return true;
@@ -404,6 +404,6 @@ public class RootDetector extends CheckFlagReporter {
     }
 
     public void runChecks(Context context) {
-        super.report(wrapCheck(() -> runAllChecks(context)));
+        super.handleResult(wrapCheck(() -> runAllChecks(context)));
     }
 }

@@ -54,7 +54,7 @@ public final class SignatureVerifier extends CheckBase {
     }
 
     @Override
-    public void check(Context context) {
+    public void execute(Context context) {
         runChecks(context);
     }
 

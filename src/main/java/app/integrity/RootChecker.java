@@ -1,0 +1,19 @@
+package app.integrity;
+
+/**
+ * Loads the persisted check flags of this install.
+ */
+public class RootChecker {
+    public final InstallIdStore store;
+
+    public static class State extends CheckFlags.Flag {
+    }
+
+    public RootChecker(InstallIdStore store) {
+        this.store = store;
+    }
+
+    public BitField getResult() {
+        return new BitField(this.store);
+    }
+}
