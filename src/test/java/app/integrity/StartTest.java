@@ -1,23 +1,11 @@
 package app.integrity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import org.robolectric.RuntimeEnvironment;
 
 import com.aheaditec.talsec_security.security.a.d_2;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,22 +13,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void startRunsEveryCollector() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<String> reports = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                reports.add(intent.getStringExtra(EventBroadcaster.EXTRA_REPORT));
+    public void getInstanceRunsEveryCollectorAndSendsTheirReports() throws Exception {
+        TestHost host = new TestHost();
+        d_2 config = new d_2("app-1", "1.0", "label", new String[]{host.app.getPackageName()}, new String[0], new String[0]);
+        SecurityInitializer.getInstance(host.app, config);
+        // root, signature, build label and the startup report
+        host.await(4);
+        assertEquals(4, host.reports.size());
+        JSONObject startup = null;
+        for (JSONObject report : host.reports) {
+            assertEquals("app-1", report.getString("appId"));
+            if (!report.has("event")) {
+                startup = report;
             }
-        }, new IntentFilter(EventBroadcaster.ACTION_REPORT));
-        d_2 config = new d_2("app-1", "1.0", "label", new String[]{app.getPackageName()}, new String[0], new String[0]);
-        SecurityInitializer.getInstance(app, config);
-        for (int i = 0; i < 50 && reports.size() < 3; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        for (String r : reports) System.out.println(r);
-        assertTrue(reports.size() >= 3);
+        // The startup report comes after the other collectors have recorded their results.
+        assertTrue(startup.getJSONObject("checks").has("debugger"));
+        assertTrue(startup.getJSONObject("checks").has("vpn"));
+        // the device-lock check alerts on an unlocked device
+        assertTrue(host.results.contains(XorText.decodeText("29D8103BB9A45421B482CA8481064C870A90")));
+        assertTrue(host.flag(CheckFlags.Flag.flagIndex));
     }
 }
