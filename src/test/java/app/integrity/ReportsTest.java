@@ -1,0 +1,116 @@
+package app.integrity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.provider.Settings;
+
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Collections;
+
+import android.util.Base64;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    private final TestHost host = new TestHost();
+
+    @Test
+    public void startupReportCarriesDeviceAndApp() throws Exception {
+        host.sender(host.config(new String[0], new String[0], new String[0])).sendStartupReport(host.app);
+        host.await(1);
+        JSONObject report = host.reports.get(0);
+        assertEquals(host.holder.getStore().getDeviceId(), report.getString("deviceId"));
+        assertEquals("2.0", report.getString("version"));
+        // an unlocked device
+        assertEquals(XorText.decodeText("14E12336BBAC5A20"), report.getJSONObject("device").getString(XorText.decodeText("12EA2C2CAAAE4B3D")));
+        assertFalse(report.getJSONObject("device").getBoolean(XorText.decodeText("09EE3C1EB7A85828B590CE8391195DBB1D873466185E21")));
+        assertEquals(host.app.getPackageName(), report.getJSONObject("app").getString(XorText.decodeText("07E6213EBDB54F36B9B3D5B7CB")));
+    }
+
+    @Test
+    public void eventReportCarriesNameEntriesAndCounts() throws Exception {
+        SecurityConfig config = host.config(new String[0], new String[0], new String[0]);
+        ReportSender sender = host.sender(config);
+        BaseReportHandler handler = new RootDetector(sender, host.flags, host.eventSender);
+        handler.logMessage("found");
+        handler.handleResult(new CheckResult(true, false, true));
+        host.await(1);
+        JSONObject report = host.reports.get(0);
+        assertEquals(XorText.decodeText("05EA2D2CBF"), report.getString("event"));
+        assertEquals(XorText.decodeText("15FD3A3C"), report.getJSONObject("data").getString("found"));
+        JSONObject counts = report.getJSONObject("checks").getJSONObject(XorText.decodeText("05EA2D2CBF"));
+        assertEquals(1, counts.getInt("FLAGGED"));
+        assertEquals(1, counts.getInt("REPORTED"));
+        // flagged but the first group passed: a report, no alert
+        assertTrue(host.results.isEmpty());
+        sender.sendReport("named", Collections.singletonList(new JsonEntry("entry", null)));
+        host.await(2);
+        assertEquals(0, host.reports.get(1).getJSONObject("data").getJSONObject("entry").length());
+    }
+
+    @Test
+    public void storesKeepInstallIdDeviceIdFlagsAndProperty() {
+        InstallIdStore store = host.holder.getStore();
+        assertEquals(store.installId, new InstallIdStore(host.app).installId);
+        String deviceId = store.getDeviceId();
+        assertEquals(deviceId, new InstallIdStore(host.app).getDeviceId());
+        Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, "another");
+        assertFalse(deviceId.equals(store.getDeviceId()));
+
+        assertEquals(2, store.loadBytes().length);
+        host.flags.setFlag(CheckFlags.Flag.DEVELOPER_OPTIONS_FLAG, true);
+        new RootChecker(store).getResult().setFlag(CheckFlags.Flag.flagIndex, true);
+        assertTrue(host.flag(CheckFlags.Flag.DEVELOPER_OPTIONS_FLAG) && host.flag(CheckFlags.Flag.flagIndex));
+
+        SystemPropertyReader reader = new SystemPropertyReader(host.app);
+        assertEquals(null, reader.readProperty());
+        reader.putString(TextCodec.decodeText("04F73B3CAAA95E288FB4C5"), "value");
+        assertEquals("value", new SystemPropertyReader(host.app).readProperty());
+    }
+
+    @Test
+    public void keyProvidersGiveTheirErrorCodes() throws Exception {
+        assertEquals(null, new HardwareSupportChecker(host.app).isHardwareBacked());
+        try {
+            SecureStoreFactory.createStore(host.app);
+            fail();
+        } catch (IntegrityException e) {
+            assertEquals(-7772, e.getCode());
+        }
+        KeyProviders store = SecureStoreFactory.createPrefsStore("alias", host.app, null);
+        try {
+            store.getKey();
+            fail();
+        } catch (IntegrityException e) {
+            assertEquals(-7778, e.getCode());
+        }
+        store.createKey();
+        assertTrue(store.isKeyReady());
+        assertEquals(16, store.getKey().getEncoded().length);
+        store.deleteKey();
+        assertFalse(store.isKeyReady());
+    }
+
+    @Test
+    public void certificateSerializerWritesTheCertificate() throws Exception {
+        X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.decode(TestHost.CERT, Base64.DEFAULT)));
+        JSONObject json = new JSONObject();
+        new CertificateSerializer("cert", certificate).accept(json);
+        JSONObject cert = json.getJSONObject("cert");
+        assertEquals("CN=Test", cert.getString(XorText.decodeText("08FC3C2CBDB5")));
+        assertEquals(0, cert.getJSONArray(XorText.decodeText("12FA2D33BDA44B05BCA9C49396144C810E900C6E165E21")).length());
+        assertFalse(cert.has(XorText.decodeText("08FC3C2CBDB57620")));
+        new CertificateSerializer("none", null).accept(json);
+        assertFalse(json.has("none"));
+    }
+}
