@@ -7,10 +7,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.aheaditec.talsec_security.security.a.d_2;
 
 import java.util.List;
@@ -30,6 +32,10 @@ final class TestHost {
     final BroadcastEventSender eventSender = new BroadcastEventSender(app);
 
     TestHost() {
+        // What a host app's manifest declares for Google Play services.
+        Bundle metaData = new Bundle();
+        metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(app);
         manager.registerReceiver(new BroadcastReceiver() {
             @Override
