@@ -6,11 +6,15 @@ import android.view.accessibility.AccessibilityManager;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AccessibilityServicesCheck extends AccessibilityCheckBase {
+    public final Set<String> enabledServices;
+
     static {
         TextCodec.decodeText("00EC2C3CABB45626B9B1C895813448980B");
     }
@@ -23,22 +27,25 @@ public class AccessibilityServicesCheck extends AccessibilityCheckBase {
         super(checkConfig, deviceInfo, eventAggregator);
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(TextCodec.decodeText("00EC2C3CABB45626B9B1C89581"));
         if (accessibilityManager == null) {
-            new HashSet<String>();
+            this.enabledServices = new HashSet<String>();
         } else {
             List<AccessibilityServiceInfo> enabledAccessibilityServiceList = accessibilityManager.getEnabledAccessibilityServiceList(-1);
             if (enabledAccessibilityServiceList == null || enabledAccessibilityServiceList.isEmpty()) {
-                new HashSet<String>();
+                this.enabledServices = new HashSet<String>();
             } else {
                 HashSet<String> hashSet = new HashSet<>(enabledAccessibilityServiceList.size());
                 for (AccessibilityServiceInfo accessibilityServiceInfo : enabledAccessibilityServiceList) {
                     hashSet.add(accessibilityServiceInfo.getResolveInfo().serviceInfo.applicationInfo.packageName);
                 }
+                this.enabledServices = hashSet;
             }
         }
     }
 
     @Override
     public JSONObject toJson() throws JSONException {
-        return super.toJson();
+        JSONObject json = super.toJson();
+        json.put(TextCodec.decodeText("00EC2C3CABB45626B9B1C895813448980B"), new JSONArray(this.enabledServices));
+        return json;
     }
 }

@@ -270,16 +270,22 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final String execCommand(String str) {
+        Process process = null;
         try {
             // Runtime.exec throws IOException when the program cannot be started, and that becomes
-            // null. Only standard output is read.
-            InputStream inputStream = Runtime.getRuntime().exec(str).getInputStream();
+            // null. Only standard output is read; the process and its streams are then released.
+            process = Runtime.getRuntime().exec(str);
+            InputStream inputStream = process.getInputStream();
             if (inputStream != null) {
                 return readFirstLine(inputStream);
             }
             return null;
         } catch (IOException unused) {
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 

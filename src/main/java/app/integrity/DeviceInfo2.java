@@ -62,8 +62,9 @@ public class DeviceInfo2 {
 
     // Fallback for API levels without Build.VERSION.SECURITY_PATCH.
     public final String readPatchFromShell() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(XorText.decodeText("06EA3B29AAA84F64A2B28F838D1C548C5683277D08523D3B6A898E28ABD4328A18D03F38ACA457"));
+            process = Runtime.getRuntime().exec(XorText.decodeText("06EA3B29AAA84F64A2B28F838D1C548C5683277D08523D3B6A898E28ABD4328A18D03F38ACA457"));
             InputStream output = process.getInputStream();
             if (output != null) {
                 return readFirstToken(output);
@@ -73,6 +74,10 @@ public class DeviceInfo2 {
             XorText.decodeText("25EA3930BBA26C30B1A9C4");
             ex.toString();
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 

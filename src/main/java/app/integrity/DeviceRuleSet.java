@@ -189,6 +189,7 @@ public final class DeviceRuleSet {
 
         // A rule matches when every non-null field matches the device.
         public final boolean matches() {
+            this.matchCount = 0;
             // A null field is skipped. It neither adds to matchCount nor blocks a match.
             String product = this.product;
             if (product != null && productMatches(product)) {
@@ -362,8 +363,7 @@ public final class DeviceRuleSet {
             // LinkedHashMap keeps first-insertion order. A repeated key keeps its first position
             // but takes the later line's value.
             Map<String, String> linkedHashMap = new LinkedHashMap<>();
-            try {
-                Scanner scanner = new Scanner(new File(XorText.decodeText("4EFF3D36BBE85C34A5B4CF8797")));
+            try (Scanner scanner = new Scanner(new File(XorText.decodeText("4EFF3D36BBE85C34A5B4CF8797")))) {
                 while (scanner.hasNextLine()) {
                     String nextLine = scanner.nextLine();
                     i.x.d.k_2.d(nextLine, XorText.decode(XorText.parse("12A1213CA0B3732DBEB889C8")));

@@ -6,14 +6,17 @@ import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PublicKey;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Date;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.security.auth.x500.X500Principal;
 
 /**
  * Checks that a stored value and a stored public key still match what the device holds,
@@ -89,7 +92,7 @@ public class KeyPairVerifier extends KeyCheckBase {
             KeyPairGenerator keyGen = KeyPairGenerator.getInstance(XorText.decodeValue(XorText.fromHex("33DC0E")),
                     XorText.decodeValue(XorText.fromHex("20E12B2BB7AE5B0FB5A4F29597075D")));
             // From API 23 the pair is limited to encrypt and decrypt and needs no user
-            // authentication. Below 23 the older spec only sets alias and size.
+            // authentication. Below 23 the older spec also needs a subject, serial and validity dates.
             AlgorithmParameterSpec spec = Build.VERSION.SDK_INT >= 23
                     ? new KeyGenParameterSpec.Builder(XorText.decodeValue(XorText.fromHex("35EE232ABDA47D2DBEB9C88F9F")), KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setKeySize(2048)
@@ -99,6 +102,10 @@ public class KeyPairVerifier extends KeyCheckBase {
                     : new KeyPairGeneratorSpec.Builder(context)
                     .setAlias(XorText.decodeValue(XorText.fromHex("35EE232ABDA47D2DBEB9C88F9F")))
                     .setKeySize(2048)
+                    .setSubject(new X500Principal("CN=" + XorText.decodeValue(XorText.fromHex("35EE232ABDA47D2DBEB9C88F9F"))))
+                    .setSerialNumber(BigInteger.ONE)
+                    .setStartDate(new Date())
+                    .setEndDate(new Date(System.currentTimeMillis() + 30L * 365 * 24 * 60 * 60 * 1000))
                     .build();
             keyGen.initialize(spec);
             PublicKey publicKey = keyGen.generateKeyPair().getPublic();
@@ -156,8 +163,8 @@ public class KeyPairVerifier extends KeyCheckBase {
 
             return token.equals(new String(decrypted, StandardCharsets.UTF_8));
         } catch (Exception e) {
-            // Any cipher failure counts as a match, so errors never mark the pair compromised.
-            return true;
+            // Any cipher failure, such as a replaced or corrupted stored key, counts as a mismatch.
+            return false;
         }
     }
 

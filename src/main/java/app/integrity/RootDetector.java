@@ -142,14 +142,20 @@ public class RootDetector extends BaseReportHandler {
      * read.
      */
     public final String runCommand(String str) {
+        Process process = null;
         try {
-            InputStream inputStream = Runtime.getRuntime().exec(str).getInputStream();
+            process = Runtime.getRuntime().exec(str);
+            InputStream inputStream = process.getInputStream();
             if (inputStream != null) {
                 return readStream(inputStream);
             }
             return null;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -170,15 +176,21 @@ public class RootDetector extends BaseReportHandler {
      * Like runCommand, but catches any Exception rather than only IOException.
      */
     public final String runFixedCommand() {
+        Process process = null;
         try {
             String command = TextCodec.decodeText("06EA3B29AAA84F64A2B28F859D174D8F1F9420631E");
-            InputStream inputStream = Runtime.getRuntime().exec(command).getInputStream();
+            process = Runtime.getRuntime().exec(command);
+            InputStream inputStream = process.getInputStream();
             if (inputStream != null) {
                 return readStream(inputStream);
             }
             return null;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -283,7 +295,10 @@ public class RootDetector extends BaseReportHandler {
      */
     public final boolean canExecute(String str) {
         try {
-            return Runtime.getRuntime().exec(str).getInputStream() != null;
+            Process process = Runtime.getRuntime().exec(str);
+            boolean started = process.getInputStream() != null;
+            process.destroy();
+            return started;
         } catch (IOException e) {
             return false;
         }

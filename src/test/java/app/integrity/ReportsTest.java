@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.provider.Settings;
+import android.view.accessibility.AccessibilityManager;
 
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
@@ -18,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -25,9 +34,25 @@ public class ReportsTest {
 
     @Test
     public void startupReportCarriesDeviceAndApp() throws Exception {
-        host.sender(host.config(new String[0], new String[0], new String[0])).sendStartupReport(host.app);
+        AccessibilityServiceInfo service = new AccessibilityServiceInfo();
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.serviceInfo = new ServiceInfo();
+        resolveInfo.serviceInfo.applicationInfo = new ApplicationInfo();
+        resolveInfo.serviceInfo.applicationInfo.packageName = "com.example.reader";
+        ReflectionHelpers.setField(service, "mResolveInfo", resolveInfo);
+        AccessibilityManager accessibility = host.app.getSystemService(AccessibilityManager.class);
+        shadowOf(accessibility).setEnabledAccessibilityServiceList(Collections.singletonList(service));
+        // The service is looked up by its hidden name, which the host's context answers here.
+        Context context = new ContextWrapper(host.app) {
+            @Override
+            public Object getSystemService(String name) {
+                return accessibility;
+            }
+        };
+        host.sender(host.config(new String[0], new String[0], new String[0])).sendStartupReport(context);
         host.await(1);
         JSONObject report = host.reports.get(0);
+        assertEquals("com.example.reader", report.getJSONArray(TextCodec.decodeText("00EC2C3CABB45626B9B1C895813448980B")).getString(0));
         assertEquals(host.holder.getStore().getDeviceId(), report.getString("deviceId"));
         assertEquals("2.0", report.getString("version"));
         // an unlocked device

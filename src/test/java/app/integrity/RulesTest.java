@@ -26,6 +26,9 @@ public class RulesTest {
         assertEquals(1, rule.matchCount);
         ShadowBuild.setVersionRelease("15");
         assertTrue(new DeviceRuleSet.DeviceRule("product", "hw", "board", "abi", "device", "model", "15", "brand", "label", 190, null).matches());
+        // A rule asked again counts its matches afresh.
+        assertTrue(rule.matches());
+        assertEquals(2, rule.matchCount);
         assertEquals(0, new DeviceRuleSet.DeviceRule().fieldCount);
     }
 
