@@ -14,12 +14,10 @@ import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import android.util.Base64;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -113,7 +111,7 @@ public class ChecksTest {
         assertEquals("1", new KeyVault(host.app).getString());
         assertTrue(host.results.contains("keyPair"));
         // A stored public key replaced by another fails the round trip.
-        Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.decode(TestHost.CERT, Base64.DEFAULT)));
+        Certificate certificate = TestHost.certificate();
         KeyStore.PrivateKeyEntry entry = new KeyStore.PrivateKeyEntry(KeyPairGenerator.getInstance("EC").generateKeyPair().getPrivate(), new Certificate[]{certificate});
         assertFalse(new KeyPairVerifier(host.sender(config), host.eventSender, host.app, config.getKeyProvider()).verifyRoundTrip(certificate.getPublicKey(), entry, "token"));
     }

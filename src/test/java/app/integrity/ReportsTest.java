@@ -15,12 +15,8 @@ import android.content.pm.ServiceInfo;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 
-import java.io.ByteArrayInputStream;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
-
-import android.util.Base64;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -127,8 +123,7 @@ public class ReportsTest {
 
     @Test
     public void certificateSerializerWritesTheCertificate() throws Exception {
-        X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(Base64.decode(TestHost.CERT, Base64.DEFAULT)));
+        X509Certificate certificate = TestHost.certificate();
         JSONObject json = new JSONObject();
         new CertificateSerializer("cert", certificate).accept(json);
         JSONObject cert = json.getJSONObject("cert");

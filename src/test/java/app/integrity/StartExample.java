@@ -7,12 +7,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.aheaditec.talsec_security.security.a.d_2;
 
 import java.io.FileReader;
@@ -39,10 +37,7 @@ public class StartExample {
             properties.load(reader);
         }
         Application app = RuntimeEnvironment.getApplication();
-        // What a host app's manifest declares for Google Play services.
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        TestHost.declarePlayServices(app);
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(app);
         manager.registerReceiver(new BroadcastReceiver() {
             @Override

@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.aheaditec.talsec_security.security.a.d_2;
 
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,10 +37,7 @@ final class TestHost {
     final BroadcastEventSender eventSender = new BroadcastEventSender(app);
 
     TestHost() {
-        // What a host app's manifest declares for Google Play services.
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        declarePlayServices(app);
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(app);
         manager.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -53,6 +55,18 @@ final class TestHost {
                 results.add(intent.getStringExtra(XorText.decodeText("28C1091687837E1091")));
             }
         }, new IntentFilter(XorText.decodeText("35CE030A9D84600D9E9BEE")));
+    }
+
+    /** What a host app's manifest declares for Google Play services. */
+    static void declarePlayServices(Application app) {
+        Bundle metaData = new Bundle();
+        metaData.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+    }
+
+    static X509Certificate certificate() throws CertificateException {
+        return (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(Base64.decode(CERT, Base64.DEFAULT)));
     }
 
     SecurityConfig config(String[] names, String[] hashes, String[] accepted) {
