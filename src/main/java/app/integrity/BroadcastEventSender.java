@@ -3,13 +3,13 @@ package app.integrity;
 import android.content.Context;
 import android.content.Intent;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Forwards each result as a broadcast. The int code from onResult is not put into the intent.
  */
 public class BroadcastEventSender implements ResultCallback {
-    public final a broadcaster;
+    public final LocalBroadcastManager broadcaster;
 
     static {
         TextCodec.decodeText("35CE030A9D84600D9E9BEE");
@@ -17,7 +17,7 @@ public class BroadcastEventSender implements ResultCallback {
     }
 
     public BroadcastEventSender(Context context) {
-        this.broadcaster = a.b(context);
+        this.broadcaster = LocalBroadcastManager.getInstance(context);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class BroadcastEventSender implements ResultCallback {
         // The action and extra key are the same strings decoded in the static block.
         Intent intent = new Intent(TextCodec.decodeText("35CE030A9D84600D9E9BEE"));
         intent.putExtra(TextCodec.xorToString(TextCodec.hexToBytes("28C1091687837E1091")), str);
-        this.broadcaster.d(intent);
+        this.broadcaster.sendBroadcast(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import androidx.biometric.BiometricManager;
 
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.huawei.hms.api.HuaweiApiAvailability;
 
 import java.io.InputStream;
@@ -142,7 +142,7 @@ public class DeviceInfo2 {
 
     public final boolean checkGms(Context context) {
         // Only a result of 0 counts as available.
-        return e_2.m().g(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public final boolean checkHuawei(Context context) {

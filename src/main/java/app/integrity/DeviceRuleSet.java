@@ -2,17 +2,17 @@ package app.integrity;
 
 import android.os.Build;
 
-import i.c0.f_2;
-import i.s.e_2;
-import i.x.d.g_2;
-import i.x.d.k_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public final class DeviceRuleSet {
      * keeps only abi, model and label, so that rule needs two matches. 190 keeps product,
      * osVersion and label, and 125 keeps hardware, brand and label.
      */
-    public final List<DeviceRule> rules = i.s.k_2.f(new DeviceRule[]{
+    public final List<DeviceRule> rules = ArraysKt.asList(new DeviceRule[]{
             new DeviceRule(null, null, null, null, XorText.decodeText("04E23A35B9B35036"), null, null, null,
                     XorText.decodeText("2FE0377988AB5E3DB5AF"), 239, null),
             new DeviceRule(XorText.decodeText("06E0203EB4A21F14B9A5C48DD847"), null, null, null, null, null, XorText.decodeText("56A17E77EA"), null,
@@ -140,7 +140,7 @@ public final class DeviceRuleSet {
         public DeviceRule() {
             // Mask 511 sets all nine bits, so every field, label included, is null and fieldCount
             // is 0.
-            this((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 511, (g_2) null);
+            this((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 511, (DefaultConstructorMarker) null);
         }
 
         public DeviceRule(String product, String hardware, String board, String abi, String device, String model, String osVersion, String brand, String label) {
@@ -157,7 +157,7 @@ public final class DeviceRuleSet {
         }
 
         // Each set bit of mask replaces the argument at that position with null.
-        public DeviceRule(String product, String hardware, String board, String abi, String device, String model, String osVersion, String brand, String label, int mask, g_2 marker) {
+        public DeviceRule(String product, String hardware, String board, String abi, String device, String model, String osVersion, String brand, String label, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : product, (mask & 2) != 0 ? null : hardware, (mask & 4) != 0 ? null : board, (mask & 8) != 0 ? null : abi, (mask & 16) != 0 ? null : device, (mask & 32) != 0 ? null : model, (mask & 64) != 0 ? null : osVersion, (mask & 128) != 0 ? null : brand, (mask & 256) != 0 ? null : label);
         }
 
@@ -239,7 +239,7 @@ public final class DeviceRuleSet {
             try {
                 String str = Build.PRODUCT;
                 if (str != null) {
-                    return f_2.p(str, value, false, 2, null);
+                    return StringsKt.contains(str, value, false);
                 }
                 return false;
             } catch (NoSuchFieldError ignored) {
@@ -256,7 +256,7 @@ public final class DeviceRuleSet {
             try {
                 String str = Build.HARDWARE;
                 if (str != null) {
-                    return f_2.p(str, value, false, 2, null);
+                    return StringsKt.contains(str, value, false);
                 }
                 return false;
             } catch (NoSuchFieldError ignored) {
@@ -273,7 +273,7 @@ public final class DeviceRuleSet {
             try {
                 String str = Build.BOARD;
                 if (str != null) {
-                    return f_2.p(str, value, false, 2, null);
+                    return StringsKt.contains(str, value, false);
                 }
                 return false;
             } catch (NoSuchFieldError ignored) {
@@ -291,7 +291,7 @@ public final class DeviceRuleSet {
             try {
                 String[] abis = Build.SUPPORTED_ABIS;
                 if (abis != null) {
-                    return e_2.g(abis, value);
+                    return ArraysKt.contains(abis, value);
                 }
                 return false;
             } catch (NoSuchFieldError ignored) {
@@ -306,7 +306,7 @@ public final class DeviceRuleSet {
          */
         public final boolean deviceMatches(String value) {
             try {
-                return i.x.d.k_2.a(value, Build.DEVICE);
+                return Intrinsics.areEqual(value, Build.DEVICE);
             } catch (NoSuchFieldError ignored) {
                 XorText.decodeText("2FE01C2CBBAF792DB5B1C5A48A07579A");
                 XorText.decode(XorText.parse("24FD3D36AAE7482CB9B1C4C199165B8D0B862B611C1B10202D968F659AE30DB722CA6F3FB1A25320"));
@@ -319,7 +319,7 @@ public final class DeviceRuleSet {
          */
         public final boolean modelMatches(String value) {
             try {
-                return i.x.d.k_2.a(value, Build.MODEL);
+                return Intrinsics.areEqual(value, Build.MODEL);
             } catch (NoSuchFieldError ignored) {
                 XorText.decodeText("2FE01C2CBBAF792DB5B1C5A48A07579A");
                 XorText.decode(XorText.parse("24FD3D36AAE7482CB9B1C4C199165B8D0B862B611C1B10202D968F6593E91FBB2DAF2930BDAB5B"));
@@ -332,7 +332,7 @@ public final class DeviceRuleSet {
          */
         public final boolean releaseMatches(String value) {
             try {
-                return i.x.d.k_2.a(Build.VERSION.RELEASE, value);
+                return Intrinsics.areEqual(Build.VERSION.RELEASE, value);
             } catch (NoSuchFieldError ignored) {
                 XorText.decodeText("2FE01C2CBBAF792DB5B1C5A48A07579A");
                 XorText.decode(XorText.parse("24FD3D36AAE7482CB9B1C4C199165B8D0B862B611C1B10202D968F6588E309AD28C001778A827301918EE4C19E1C5D841C"));
@@ -348,11 +348,11 @@ public final class DeviceRuleSet {
         public final boolean infoFileMatches(String value) {
             Map<String, String> infoFile = readInfoFile();
             String first = infoFile.get(XorText.decodeText("29EE3D3DAFA64D21"));
-            if (!(first != null && f_2.p(first, value, false, 2, null))) {
+            if (!(first != null && StringsKt.contains(first, value, false))) {
                 String second = infoFile.get(XorText.decode(XorText.parse("0CE02B3CB4E75125BDB8")));
-                if (!(second != null && f_2.p(second, value, false, 2, null))) {
+                if (!(second != null && StringsKt.contains(second, value, false))) {
                     String third = infoFile.get(XorText.decode(XorText.parse("17EA213DB7B5602DB4")));
-                    return third != null && f_2.p(third, value, false, 2, null);
+                    return third != null && StringsKt.contains(third, value, false);
                 }
             }
             return true;
@@ -366,8 +366,8 @@ public final class DeviceRuleSet {
             try (Scanner scanner = new Scanner(new File(XorText.decodeText("4EFF3D36BBE85C34A5B4CF8797")))) {
                 while (scanner.hasNextLine()) {
                     String nextLine = scanner.nextLine();
-                    i.x.d.k_2.d(nextLine, XorText.decode(XorText.parse("12A1213CA0B3732DBEB889C8")));
-                    List<String> parts = f_2.N(nextLine, new String[]{XorText.decode(XorText.parse("5BAF"))}, false, 0, 6, null);
+                    Intrinsics.checkNotNullExpressionValue(nextLine, XorText.decode(XorText.parse("12A1213CA0B3732DBEB889C8")));
+                    List<String> parts = StringsKt.split(nextLine, new String[]{XorText.decode(XorText.parse("5BAF"))}, false, 0);
                     // A line without the separator yields one part and is skipped. Only the first
                     // two parts are used.
                     if (parts.size() > 1) {
@@ -380,7 +380,7 @@ public final class DeviceRuleSet {
                         // are spaces ends with i=2, length=3, so subSequence(2, 4) is the middle
                         // two chars.
                         while (i <= length) {
-                            boolean isSpace = k_2.f(str.charAt(!z ? i : length), 32) <= 0;
+                            boolean isSpace = Intrinsics.compare(str.charAt(!z ? i : length), 32) <= 0;
                             if (!z) {
                                 if (!isSpace) {
                                     z = true;
@@ -400,7 +400,7 @@ public final class DeviceRuleSet {
                         int i2 = 0;
                         boolean z2 = false;
                         while (i2 <= length2) {
-                            boolean isSpace2 = k_2.f(str2.charAt(!z2 ? i2 : length2), 32) <= 0;
+                            boolean isSpace2 = Intrinsics.compare(str2.charAt(!z2 ? i2 : length2), 32) <= 0;
                             if (!z2) {
                                 if (!isSpace2) {
                                     z2 = true;

@@ -2,7 +2,7 @@ package app.integrity;
 
 import android.content.Intent;
 
-import d.o.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Delivers each report in-process as a local broadcast, which the host app can receive.
@@ -18,6 +18,6 @@ public final class EventBroadcaster {
         intent.putExtra(EXTRA_REPORT, json);
         intent.putExtra(EXTRA_FLAG, flag);
         intent.putExtra(EXTRA_DEVICE, device);
-        a.b(ContextHolder.appContext).d(intent);
+        LocalBroadcastManager.getInstance(ContextHolder.appContext).sendBroadcast(intent);
     }
 }

@@ -2,6 +2,8 @@ package app.integrity;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaggedValues {
 
     public final String name;
@@ -13,7 +15,7 @@ public final class TaggedValues {
      */
     public TaggedValues(String name, String[] values) {
         // Non-null check on the name parameter.
-        i.x.d.k_2.e(name, XorText.decodeText("0FEE223C"));
+        Intrinsics.checkNotNullParameter(name, XorText.decodeText("0FEE223C"));
         this.name = name;
         this.values = values;
     }
@@ -27,10 +29,10 @@ public final class TaggedValues {
             return false;
         }
         TaggedValues taggedNode = (TaggedValues) other;
-        if (!i.x.d.k_2.a(name, taggedNode.name)) {
+        if (!Intrinsics.areEqual(name, taggedNode.name)) {
             return false;
         }
-        return i.x.d.k_2.a(values, taggedNode.values);
+        return Intrinsics.areEqual(values, taggedNode.values);
     }
 
     @Override
