@@ -2,6 +2,7 @@ package app.integrity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -259,11 +260,10 @@ public class DeviceChecker extends ResultReporter {
     // Only returned on API 23 to 28 when the permission is granted.
     public final TelephonyManager getTelephonyManager(Context context) {
         int sdk = Build.VERSION.SDK_INT;
-        // A return of 0 from checkSelfPermission means PERMISSION_GRANTED. On any other API level,
-        // or without the permission, checkTelephony returns false.
-        if (sdk >= 23 && sdk < 29
+        // On any other API level, or without the permission, checkTelephony returns false.
+        if (sdk >= Build.VERSION_CODES.M && sdk < Build.VERSION_CODES.Q
                 && context.checkSelfPermission(XorText.decodeText("00E12B2BB7AE5B6AA0B8D38C91064B81179B6C5D3E7A160A14B2A4059BF908AA20DB0A"))
-                == 0) {
+                == PackageManager.PERMISSION_GRANTED) {
             return (TelephonyManager) context.getSystemService(XorText.xorToString(XorText.hexToBytes("11E72037BD")));
         }
         return null;

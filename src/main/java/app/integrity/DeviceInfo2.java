@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import androidx.biometric.BiometricManager;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.huawei.hms.api.HuaweiApiAvailability;
 
@@ -86,15 +87,13 @@ public class DeviceInfo2 {
     }
 
     public String getBiometricLabel() {
-        // 1 (hardware unavailable) and 12 (no hardware) share one label. 11 means none enrolled.
-        // Any other nonzero code falls to the default.
         switch (this.biometricStatus.canAuthenticate()) {
-            case 0:
+            case BiometricManager.BIOMETRIC_SUCCESS:
                 return XorText.decodeText("00EC3B30AEA2");
-            case 1:
-            case 12:
+            case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
+            case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                 return XorText.decodeText("0FE00738AAA34825A2B8");
-            case 11:
+            case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 return XorText.decodeText("0FE0213C9DA94D2BBCB1C485");
             default:
                 return XorText.decodeText("04FD3D36AA");
@@ -113,7 +112,7 @@ public class DeviceInfo2 {
         String result;
         // From API 28, system feature support takes precedence. Otherwise a null from
         // isHardwareBacked maps to the same label as an unknown keyguard.
-        if (Build.VERSION.SDK_INT >= 28 && this.rootDetector.hasSystemFeatureSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.rootDetector.hasSystemFeatureSupport()) {
             result = "32FB3D36B6A07D2BA8";
         } else {
             Boolean isSecure = this.rootDetector.isHardwareBacked();
@@ -141,8 +140,7 @@ public class DeviceInfo2 {
     }
 
     public final boolean checkGms(Context context) {
-        // Only a result of 0 counts as available.
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     public final boolean checkHuawei(Context context) {
@@ -155,7 +153,7 @@ public class DeviceInfo2 {
 
     public final String readSecurityPatch() {
         // Build.VERSION.SECURITY_PATCH exists from API 23. Older versions fall back to the shell.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return readBuildSecurityPatch();
         }
         return readPatchFromShell();

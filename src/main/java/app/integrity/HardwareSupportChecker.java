@@ -20,7 +20,7 @@ public class HardwareSupportChecker {
      */
     public Boolean isHardwareBacked() {
         try {
-            return (Build.VERSION.SDK_INT >= 23 ? new CheckRunner2(createKeyProvider(this.context)) : new LegacyHardwareCheck()).verify();
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new CheckRunner2(createKeyProvider(this.context)) : new LegacyHardwareCheck()).verify();
         } catch (IntegrityException e) {
             return null;
         }

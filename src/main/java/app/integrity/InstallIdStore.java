@@ -35,8 +35,8 @@ public final class InstallIdStore extends PreferenceStore {
     }
 
     public void saveBytes(byte[] bArr) {
-        // Flag 2 is Base64.NO_WRAP. loadBytes decodes with the same flag, so the bytes round-trip.
-        putString(XorText.decodeText("07E32E3EAB"), Base64.encodeToString(bArr, 2));
+        // loadBytes decodes with the same flag, so the bytes round-trip.
+        putString(XorText.decodeText("07E32E3EAB"), Base64.encodeToString(bArr, Base64.NO_WRAP));
     }
 
     public byte[] loadBytes() {
@@ -44,6 +44,6 @@ public final class InstallIdStore extends PreferenceStore {
             // With nothing saved, a new 2-byte array is returned instead of null.
             return new byte[2];
         }
-        return Base64.decode(getString(XorText.decode(XorText.parse("07E32E3EAB"))), 2);
+        return Base64.decode(getString(XorText.decode(XorText.parse("07E32E3EAB"))), Base64.NO_WRAP);
     }
 }

@@ -93,7 +93,7 @@ public class KeyPairVerifier extends KeyCheckBase {
                     XorText.decodeValue(XorText.fromHex("20E12B2BB7AE5B0FB5A4F29597075D")));
             // From API 23 the pair is limited to encrypt and decrypt and needs no user
             // authentication. Below 23 the older spec also needs a subject, serial and validity dates.
-            AlgorithmParameterSpec spec = Build.VERSION.SDK_INT >= 23
+            AlgorithmParameterSpec spec = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     ? new KeyGenParameterSpec.Builder(XorText.decodeValue(XorText.fromHex("35EE232ABDA47D2DBEB9C88F9F")), KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setKeySize(2048)
                     .setEncryptionPaddings(XorText.decodeValue(XorText.fromHex("31C40C0AE9975E20B4B4CF86")))

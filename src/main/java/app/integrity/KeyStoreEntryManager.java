@@ -110,10 +110,10 @@ public abstract class KeyStoreEntryManager implements KeyProviders {
         } catch (InvalidKeyException e3) {
             // These two cases are told apart only above API 23. At 23 and below, both take the
             // generic -7772 error.
-            if (sdkVersion > 23 && (e3 instanceof UserNotAuthenticatedException)) {
+            if (sdkVersion > Build.VERSION_CODES.M && (e3 instanceof UserNotAuthenticatedException)) {
                 return;
             }
-            if (sdkVersion > 23 && (e3 instanceof KeyPermanentlyInvalidatedException)) {
+            if (sdkVersion > Build.VERSION_CODES.M && (e3 instanceof KeyPermanentlyInvalidatedException)) {
                 throw newKeyInvalidatedError();
             }
             throw newKeyError(XorText.decodeText("24FD3D36AAE75027B3A8D3939D11189F109C2E6A5B4D33392D9E8A3FB7C83CDE05EE3B38F8A15036BDFDCA8481064C870A90"), e3);

@@ -25,11 +25,11 @@ public class KeyVault {
     }
 
     /**
-     * Stored as Base64 with flag 2 (NO_WRAP), so the value stays on one line; getPublicKey decodes
+     * Stored as Base64 with NO_WRAP, so the value stays on one line; getPublicKey decodes
      * with the same flag.
      */
     public void putPublicKey(PublicKey publicKey) {
-        this.store.putString(XorText.decodeText("03E6213DB1A9581BA0A8C38D911667831D8C"), Base64.encodeToString(publicKey.getEncoded(), 2));
+        this.store.putString(XorText.decodeText("03E6213DB1A9581BA0A8C38D911667831D8C"), Base64.encodeToString(publicKey.getEncoded(), Base64.NO_WRAP));
     }
 
     public boolean has() {
@@ -53,7 +53,7 @@ public class KeyVault {
     public PublicKey getPublicKey() {
         PublicKey publicKey = null;
         if (this.store.contains(XorText.decodeText("03E6213DB1A9581BA0A8C38D911667831D8C"))) {
-            byte[] decode = Base64.decode(this.store.getString(XorText.xorToString(XorText.hexToBytes("03E6213DB1A9581BA0A8C38D911667831D8C"))), 2);
+            byte[] decode = Base64.decode(this.store.getString(XorText.xorToString(XorText.hexToBytes("03E6213DB1A9581BA0A8C38D911667831D8C"))), Base64.NO_WRAP);
             try {
                 publicKey = KeyFactory.getInstance(XorText.xorToString(XorText.hexToBytes("33DC0E"))).generatePublic(new X509EncodedKeySpec(decode));
             } catch (Exception ignored) {

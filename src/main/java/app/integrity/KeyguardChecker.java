@@ -17,7 +17,7 @@ public class KeyguardChecker {
      */
     public static KeyguardChecker create(Context context) {
         KeyguardManager keyguardManager;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyguardManager = (KeyguardManager) context.getSystemService(KeyguardManager.class);
         } else {
             keyguardManager = (KeyguardManager) context.getSystemService(TextCodec.decodeText("0AEA363EADA64D20"));
@@ -32,7 +32,7 @@ public class KeyguardChecker {
      * isDeviceSecure needs API 23, so older releases fall back to the keyguard check.
      */
     public boolean isDeviceSecured() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return isDeviceSecure();
         }
         return isKeyguardSecure();

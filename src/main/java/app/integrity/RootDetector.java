@@ -49,7 +49,7 @@ public class RootDetector extends BaseReportHandler {
     }
 
     /**
-     * Queries daily buckets (interval type 0) over the last 100,000,000 ms, about 27.8 hours. A
+     * Queries daily buckets over the last 100,000,000 ms, about 27.8 hours. A
      * missing service counts as no hit.
      */
     public final boolean checkUsageStats(Context context) {
@@ -58,7 +58,7 @@ public class RootDetector extends BaseReportHandler {
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(0, currentTimeMillis - 100000000L, currentTimeMillis);
+        List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, currentTimeMillis - 100000000L, currentTimeMillis);
         // Returns on the first matching package, so only that one name is logged.
         for (UsageStats usageStats : queryUsageStats) {
             String packageName = usageStats.getPackageName();
@@ -408,7 +408,7 @@ public class RootDetector extends BaseReportHandler {
         boolean buildFound = checkBuildTags() | checkNativeLibraries(context) | checkCommandResult(TextCodec.decodeText("13E0612ABDA44A36B5"), TextCodec.xorToString(TextCodec.hexToBytes("51"))) | checkKnownFiles() | checkKnownPaths() | checkEnvDirectories() | checkSuspiciousProcesses(context);
         // The usage stats check runs only on API 22 and up. commandsFound already includes
         // buildFound, so the first group covers all of these checks.
-        boolean commandsFound = (Build.VERSION.SDK_INT >= 22 ? buildFound | checkUsageStats(context) : buildFound) | checkCommandOutput(TextCodec.xorToString(TextCodec.hexToBytes("11FC"))) | checkCommandOutput(TextCodec.xorToString(TextCodec.hexToBytes("11FC6F7499"))) | checkCommandOutput(TextCodec.xorToString(TextCodec.hexToBytes("11FC6F74BD")));
+        boolean commandsFound = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? buildFound | checkUsageStats(context) : buildFound) | checkCommandOutput(TextCodec.xorToString(TextCodec.hexToBytes("11FC"))) | checkCommandOutput(TextCodec.xorToString(TextCodec.hexToBytes("11FC6F7499"))) | checkCommandOutput(TextCodec.xorToString(TextCodec.hexToBytes("11FC6F74BD")));
         boolean firstFound = checkPackages(context) | commandsFound | checkRequiredFileMissing() | checkWritablePaths();
         boolean secondFound = checkNativeFlag() | checkBinaryInPaths(TextCodec.xorToString(TextCodec.hexToBytes("12FA"))) | checkStatusCommand() | checkExtraCommandResult() | checkCommandResults() | checkFixedCommandOutput();
         // Tries the same tool name both as a file under the known prefixes and as a command.

@@ -101,13 +101,13 @@ public class SecretKeyProvider extends KeyStoreEntryManager implements KeyProvid
     }
 
     /**
-     * Mode 1 is Cipher.ENCRYPT_MODE. The cipher is discarded; the call matters only for the
+     * The cipher is discarded; the call matters only for the
      * exception init throws when the key can't be used.
      */
     @Override
     public void initCipher(Key key) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         Cipher instance = Cipher.getInstance(XorText.decodeText("20CA1C769B857C6B9EB2F1809C1151861F"));
-        instance.init(1, key);
+        instance.init(Cipher.ENCRYPT_MODE, key);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.integrity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.security.keystore.KeyProperties;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -31,24 +32,23 @@ public class SecureStoreFactory {
         KeyStore store = loadKeyStore();
         // API 28 and up uses KeyStoreEntryCheck, 23 to 27 uses SecretKeyProvider, and anything
         // older falls back to the SharedPreferences store.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return createHardwareFactory(XorText.decodeText("52BE2C3CEFF55975B6E8C7D0CF105C8B40C57036430A6B30749C8A29E79163CD02EC7F69EFFF077DB2E59383C94300D949CC7B3E4A033733709CD97EEB936FCD"), store);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return createSoftwareFactory(XorText.decodeText("52BE2C3CEFF55975B6E8C7D0CF105C8B40C57036430A6B30749C8A29E79163CD02EC7F69EFFF077DB2E59383C94300D949CC7B3E4A033733709CD97EEB936FCD"), store);
         }
         return createPrefsStore(XorText.decodeText("52BE2C3CEFF55975B6E8C7D0CF105C8B40C57036430A6B30749C8A29E79163CD02EC7F69EFFF077DB2E59383C94300D949CC7B3E4A033733709CD97EEB936FCD"), context, store);
     }
 
     public static KeyProviders createPrefsStore(String str, Context context, KeyStore keyStore) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(XorText.decodeText("25FA2234A18C5A3D99B3C78EB90551D940"), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(XorText.decodeText("25FA2234A18C5A3D99B3C78EB90551D940"), Context.MODE_PRIVATE);
         KeyStoreEntryManager.AliasPair aliasPair = new KeyStoreEntryManager.AliasPair(str, XorText.decode(XorText.parse("33DC0E")));
         return new PrefsSecureStore(aliasPair, keyStore, context, sharedPreferences);
     }
 
     public static SecretKeyProvider.KeyParams createKeyParams(String str) {
-        return new SecretKeyProvider.KeyParams(str, 16, XorText.decodeText("20CA1C"), 1, XorText.decode(XorText.parse("22CD0C")), XorText.decode(XorText.parse("2F44B2DA9ABA140225")));
+        return new SecretKeyProvider.KeyParams(str, 16, XorText.decodeText("20CA1C"), KeyProperties.PURPOSE_ENCRYPT, XorText.decode(XorText.parse("22CD0C")), XorText.decode(XorText.parse("2F44B2DA9ABA140225")));
     }
 
     public static KeyStore loadKeyStore() throws IntegrityException {

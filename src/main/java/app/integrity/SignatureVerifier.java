@@ -31,8 +31,8 @@ public final class SignatureVerifier extends CheckBase {
 
     public final Signature[] getPackageSignatures(Context context) {
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES. A missing package yields an empty array,
-            // which checkSignatures treats as a failed check.
+            // A missing package yields an empty array, which checkSignatures treats as a failed
+            // check.
             return getOwnPackageInfo(context).signatures;
         } catch (PackageManager.NameNotFoundException e2) {
             return new Signature[0];
@@ -62,7 +62,7 @@ public final class SignatureVerifier extends CheckBase {
     public final int getGlobalSetting(Context context) {
         int sdkVersion = Build.VERSION.SDK_INT;
         ContentResolver contentResolver = context.getContentResolver();
-        return sdkVersion < 21 ? Settings.Secure.getInt(contentResolver, XorText.decodeText("08E13C2DB9AB531BBEB2CFBE95144A831D811D6E0B4B21"), 0) : Settings.Global.getInt(contentResolver, XorText.decodeText("08E13C2DB9AB531BBEB2CFBE95144A831D811D6E0B4B21"), 0);
+        return sdkVersion < Build.VERSION_CODES.LOLLIPOP ? Settings.Secure.getInt(contentResolver, XorText.decodeText("08E13C2DB9AB531BBEB2CFBE95144A831D811D6E0B4B21"), 0) : Settings.Global.getInt(contentResolver, XorText.decodeText("08E13C2DB9AB531BBEB2CFBE95144A831D811D6E0B4B21"), 0);
     }
 
     public final boolean hasHookedInstaller(Context context) {
@@ -81,7 +81,7 @@ public final class SignatureVerifier extends CheckBase {
     public final PackageInfo getOwnPackageInfo(Context context) throws PackageManager.NameNotFoundException {
         String packageName = context.getPackageName();
         PackageManager packageManager = context.getPackageManager();
-        return packageManager.getPackageInfo(packageName, 64);
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
     }
 
     public final boolean hasHookedPackage(Context context) {
@@ -122,15 +122,15 @@ public final class SignatureVerifier extends CheckBase {
 
     public final boolean isLegacySettingOn(Context context) {
         // Below API 26 only; from 26 on this is false without reading the setting.
-        return Build.VERSION.SDK_INT < 26 && isGlobalSettingOn(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O && isGlobalSettingOn(context);
     }
 
     // Returns the Base64 form of the signature digest and then hands the raw digest bytes on.
     public final String getSignatureHash(Signature signature) throws WrappedCodedException {
         byte[] digest = sha256(signature.toByteArray());
-        // Flag 2 is Base64.NO_WRAP, so the string has no line breaks to disturb the comparison
-        // with configured hashes.
-        String base64 = Base64.encodeToString(digest, 2);
+        // NO_WRAP, so the string has no line breaks to disturb the comparison with configured
+        // hashes.
+        String base64 = Base64.encodeToString(digest, Base64.NO_WRAP);
         com.aheaditec.talsec_security.security.a.a.a(digest);
         return base64;
     }
