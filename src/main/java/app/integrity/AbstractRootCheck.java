@@ -29,6 +29,6 @@ public abstract class AbstractRootCheck implements Checkable {
     }
 
     public final void notifyListener(boolean z) {
-        this.listener.setFlag(((CheckFlags.Flag) null).CHECK_FLAG, z);
+        this.listener.setFlag(CheckFlags.Flag.DEVICE_LOCK_FLAG, z);
     }
 }

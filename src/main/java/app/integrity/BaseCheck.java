@@ -37,6 +37,6 @@ public abstract class BaseCheck extends ReportCollector {
     }
 
     public void setFlag(boolean flag) {
-        this.reporter.setFlag(((FlagTable.Entry) null).bit, flag);
+        this.reporter.setFlag(CheckFlags.Flag.BUILD_PROPERTY_FLAG, flag);
     }
 }

@@ -32,7 +32,7 @@ public abstract class BaseReportHandler extends ReportCollector {
     }
 
     public final void applyFlag(boolean z) {
-        this.detector.setFlag(((RootChecker.State) null).flagIndex, z);
+        this.detector.setFlag(CheckFlags.Flag.ROOT_FLAG, z);
     }
 
     /**

@@ -6,12 +6,12 @@ package app.integrity;
 public final class CheckFlags {
 
     public static class Flag {
-        public static final int flagIndex = 0;
-        public static final int resultFlag = 1;
+        public static final int ROOT_FLAG = 0;
+        public static final int EMULATOR_FLAG = 1;
         public static final int SIGNATURE_FLAG = 2;
         public static final int LEGACY_SETTING_FLAG = 3;
-        public static final int bit = 4;
-        public static final int CHECK_FLAG = 5;
+        public static final int BUILD_PROPERTY_FLAG = 4;
+        public static final int DEVICE_LOCK_FLAG = 5;
         public static final int DEBUGGER_FLAG = 6;
         public static final int VPN_FLAG = 7;
         public static final int DEVELOPER_OPTIONS_FLAG = 8;

@@ -128,11 +128,10 @@ public class DeviceInfo2 {
     }
 
     public String getKeyguardStatus() {
-        KeyguardChecker deviceStatus = this.deviceStatus;
-        if (deviceStatus == null) {
+        if (this.deviceStatus == null) {
             return XorText.decodeText("04FD3D36AA");
         }
-        return XorText.decodeText(deviceStatus.isDeviceSecured() ? "0DE02C32BDA3" : "14E12336BBAC5A20");
+        return XorText.decodeText(this.deviceStatus.isDeviceSecured() ? "0DE02C32BDA3" : "14E12336BBAC5A20");
     }
 
     public String getSecurityPatch() {

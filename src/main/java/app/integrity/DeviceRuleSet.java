@@ -140,7 +140,7 @@ public final class DeviceRuleSet {
         public DeviceRule() {
             // Mask 511 sets all nine bits, so every field, label included, is null and fieldCount
             // is 0.
-            this((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 511, (DefaultConstructorMarker) null);
+            this(null, null, null, null, null, null, null, null, null, 511, null);
         }
 
         public DeviceRule(String product, String hardware, String board, String abi, String device, String model, String osVersion, String brand, String label) {
@@ -191,36 +191,28 @@ public final class DeviceRuleSet {
         public final boolean matches() {
             this.matchCount = 0;
             // A null field is skipped. It neither adds to matchCount nor blocks a match.
-            String product = this.product;
-            if (product != null && productMatches(product)) {
+            if (this.product != null && productMatches(this.product)) {
                 this.matchCount++;
             }
-            String hardware = this.hardware;
-            if (hardware != null && hardwareMatches(hardware)) {
+            if (this.hardware != null && hardwareMatches(this.hardware)) {
                 this.matchCount++;
             }
-            String board = this.board;
-            if (board != null && boardMatches(board)) {
+            if (this.board != null && boardMatches(this.board)) {
                 this.matchCount++;
             }
-            String abi = this.abi;
-            if (abi != null && abiMatches(abi)) {
+            if (this.abi != null && abiMatches(this.abi)) {
                 this.matchCount++;
             }
-            String device = this.device;
-            if (device != null && deviceMatches(device)) {
+            if (this.device != null && deviceMatches(this.device)) {
                 this.matchCount++;
             }
-            String model = this.model;
-            if (model != null && modelMatches(model)) {
+            if (this.model != null && modelMatches(this.model)) {
                 this.matchCount++;
             }
-            String osVersion = this.osVersion;
-            if (osVersion != null && releaseMatches(osVersion)) {
+            if (this.osVersion != null && releaseMatches(this.osVersion)) {
                 this.matchCount++;
             }
-            String brand = this.brand;
-            if (brand != null && infoFileMatches(brand)) {
+            if (this.brand != null && infoFileMatches(this.brand)) {
                 this.matchCount++;
             }
             // The result depends on matchCount equalling fieldCount. Each successful field check

@@ -40,8 +40,7 @@ public class EventAggregator {
         if (counter != null) {
             applyEvent(counter, type, l2);
         } else {
-            EventCounter newCounter = new EventCounter(type, l2);
-            this.entries.put(key, newCounter);
+            this.entries.put(key, new EventCounter(type, l2));
         }
     }
 }

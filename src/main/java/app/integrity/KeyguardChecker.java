@@ -18,7 +18,7 @@ public class KeyguardChecker {
     public static KeyguardChecker create(Context context) {
         KeyguardManager keyguardManager;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            keyguardManager = (KeyguardManager) context.getSystemService(KeyguardManager.class);
+            keyguardManager = context.getSystemService(KeyguardManager.class);
         } else {
             keyguardManager = (KeyguardManager) context.getSystemService(TextCodec.decodeText("0AEA363EADA64D20"));
         }

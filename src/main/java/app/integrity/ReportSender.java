@@ -32,8 +32,7 @@ public final class ReportSender {
     }
 
     public void sendStartupReport(Context context) {
-        CheckEnvironment checkEnvironment = this.config;
-        dispatch(new AccessibilityServicesCheck(checkEnvironment, this.callback, checkEnvironment.getSignatureInfo(), context));
+        dispatch(new AccessibilityServicesCheck(this.config, this.callback, this.config.getSignatureInfo(), context));
     }
 
     /**
@@ -53,8 +52,7 @@ public final class ReportSender {
     }
 
     public void sendReport(String str, List<JsonCallback> list) {
-        CheckEnvironment checkEnvironment = this.config;
-        dispatch(new EventReport(checkEnvironment, this.callback, str, list, checkEnvironment.getSignatureInfo()));
+        dispatch(new EventReport(this.config, this.callback, str, list, this.config.getSignatureInfo()));
     }
 
     /**

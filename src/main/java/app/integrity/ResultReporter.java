@@ -16,7 +16,7 @@ public abstract class ResultReporter extends ReportCollector {
     }
 
     public final void notifyResult(boolean value) {
-        this.listener.setFlag(((CheckFlags.Flag) null).resultFlag, value);
+        this.listener.setFlag(CheckFlags.Flag.EMULATOR_FLAG, value);
     }
 
     /**

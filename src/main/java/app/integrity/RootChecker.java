@@ -6,9 +6,6 @@ package app.integrity;
 public class RootChecker {
     public final InstallIdStore store;
 
-    public static class State extends CheckFlags.Flag {
-    }
-
     public RootChecker(InstallIdStore store) {
         this.store = store;
     }

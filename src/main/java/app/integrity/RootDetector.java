@@ -165,8 +165,7 @@ public class RootDetector extends BaseReportHandler {
      */
     public final String readStream(InputStream inputStream) {
         try {
-            Scanner useDelimiter = new Scanner(inputStream).useDelimiter(TextCodec.decodeText("3DCE"));
-            return useDelimiter.next().trim();
+            return new Scanner(inputStream).useDelimiter(TextCodec.decodeText("3DCE")).next().trim();
         } catch (NoSuchElementException e) {
             return null;
         }

@@ -66,11 +66,11 @@ public final class SignatureVerifier extends CheckBase {
     }
 
     public final boolean hasHookedInstaller(Context context) {
-        Pair installerInfo = InstallerLookup.findInstallerPair(context, config.getLegacyNames());
+        Pair<String, String> installerInfo = InstallerLookup.findInstallerPair(context, config.getLegacyNames());
         if (installerInfo != null) {
-            String installerInstalledVersion = (String) installerInfo.first;
+            String installerInstalledVersion = installerInfo.first;
             if (installerInstalledVersion != null) {
-                addStringEvent(XorText.decodeText("09EE3C10B6B15E28B9B9F2889F1B599C0D87274B125C372630B48A3FB7D03E"), (String) installerInfo.first);
+                addStringEvent(XorText.decodeText("09EE3C10B6B15E28B9B9F2889F1B599C0D87274B125C372630B48A3FB7D03E"), installerInfo.first);
                 return true;
             }
             return true;

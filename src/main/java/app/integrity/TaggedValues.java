@@ -40,8 +40,7 @@ public final class TaggedValues {
         // Name is non-null by the constructor check. A null values array adds 0, so the result is
         // 31 times the name's hash.
         int result = name.hashCode();
-        String[] values2 = values;
-        return (result * 31) + (values2 == null ? 0 : Arrays.hashCode(values2));
+        return (result * 31) + (values == null ? 0 : Arrays.hashCode(values));
     }
 
     @Override

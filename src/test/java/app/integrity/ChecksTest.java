@@ -51,7 +51,7 @@ public class ChecksTest {
         JSONObject data = host.reports.get(0).getJSONObject("data");
         assertEquals(SignatureLists.BRANDS[0], data.getString(XorText.decodeText("00FD2A1FB1AB5A3780AFC4929D1B4C")));
         assertTrue(host.results.contains(XorText.decodeText("05EA2D2CBF")));
-        assertTrue(host.flag(CheckFlags.Flag.flagIndex));
+        assertTrue(host.flag(CheckFlags.Flag.ROOT_FLAG));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class ChecksTest {
         JSONObject data = host.reports.get(0).getJSONObject("data");
         assertEquals(LookupTables.firstGroup[0], data.getString(XorText.decodeText("02E72A3AB3825231BCBCD58E8A254A871C80217B")));
         assertTrue(host.results.contains(XorText.decodeText("04E23A35B9B35036")));
-        assertTrue(host.flag(CheckFlags.Flag.resultFlag));
+        assertTrue(host.flag(CheckFlags.Flag.EMULATOR_FLAG));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ChecksTest {
         host.await(1);
         JSONObject data = host.reports.get(0).getJSONObject("data");
         assertEquals("com.example.store", data.getString(XorText.decodeText("14E1203FBEAE5C2DB1B1E88F8B015984149436661455013A3188882E90C72F9717EA")));
-        assertTrue(host.flag(CheckFlags.Flag.bit));
+        assertTrue(host.flag(CheckFlags.Flag.BUILD_PROPERTY_FLAG));
         // Only the installer group failed, so the host is not alerted.
         assertTrue(host.results.isEmpty());
     }
@@ -120,7 +120,7 @@ public class ChecksTest {
     public void deviceLockDebuggerVpnAndDeveloperOptions() throws Exception {
         shadowOf(host.app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         new KeyStoreCollector(KeyguardChecker.create(host.app), host.flags, host.eventSender).execute(host.app);
-        assertTrue(host.flag(CheckFlags.Flag.CHECK_FLAG));
+        assertTrue(host.flag(CheckFlags.Flag.DEVICE_LOCK_FLAG));
 
         SecurityConfig config = host.config(new String[0], new String[0], new String[0]);
         host.app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;

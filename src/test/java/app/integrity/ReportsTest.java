@@ -89,8 +89,8 @@ public class ReportsTest {
 
         assertEquals(2, store.loadBytes().length);
         host.flags.setFlag(CheckFlags.Flag.DEVELOPER_OPTIONS_FLAG, true);
-        new RootChecker(store).getResult().setFlag(CheckFlags.Flag.flagIndex, true);
-        assertTrue(host.flag(CheckFlags.Flag.DEVELOPER_OPTIONS_FLAG) && host.flag(CheckFlags.Flag.flagIndex));
+        new RootChecker(store).getResult().setFlag(CheckFlags.Flag.ROOT_FLAG, true);
+        assertTrue(host.flag(CheckFlags.Flag.DEVELOPER_OPTIONS_FLAG) && host.flag(CheckFlags.Flag.ROOT_FLAG));
 
         SystemPropertyReader reader = new SystemPropertyReader(host.app);
         assertEquals(null, reader.readProperty());

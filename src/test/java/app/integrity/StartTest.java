@@ -32,6 +32,6 @@ public class StartTest {
         assertTrue(startup.getJSONObject("checks").has("vpn"));
         // the device-lock check alerts on an unlocked device
         assertTrue(host.results.contains(XorText.decodeText("29D8103BB9A45421B482CA8481064C870A90")));
-        assertTrue(host.flag(CheckFlags.Flag.flagIndex));
+        assertTrue(host.flag(CheckFlags.Flag.ROOT_FLAG));
     }
 }
