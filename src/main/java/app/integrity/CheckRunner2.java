@@ -17,6 +17,6 @@ public class CheckRunner2 implements Verifiable {
             this.callback.createKey();
         }
         // Runs even right after createKey, so a fresh key is checked too.
-        return this.callback.isInsideSecureHardware2();
+        return this.callback.isInsideSecureHardware();
     }
 }

@@ -8,30 +8,30 @@ import java.util.List;
 
 public final class CollectorRegistry {
 
-    public final SignatureVerifier systemCollector;
+    public final SignatureVerifier signatureVerifier;
     public final NetworkCollector networkCollector;
-    public final RootDetector deviceCollector;
-    public final BuildPropertyCheck storageCollector;
-    public FlagSetting appCollector = null;
+    public final RootDetector rootDetector;
+    public final BuildPropertyCheck buildPropertyCheck;
+    public FlagSetting flagSetting = null;
     public KeyStoreCollector keyStoreCollector = null;
-    public final DebugDetector buildCollector;
-    public final DeviceChecker sensorCollector;
-    public final KeyPairVerifier processCollector;
-    public final DisabledFeature packageCollector;
+    public final DebugDetector debugDetector;
+    public final DeviceChecker deviceChecker;
+    public final KeyPairVerifier keyPairVerifier;
+    public final DisabledFeature disabledFeature;
 
     public CollectorRegistry(Context context, BitField bitField, ReportSender sender, CheckEnvironment checkEnvironment) {
         // One event sender is built per registry and shared by every collector created here.
         BroadcastEventSender eventSender = new BroadcastEventSender(context);
         KeyguardChecker keyguardChecker = KeyguardChecker.create(context);
-        deviceCollector = new RootDetector(sender, bitField, eventSender);
-        buildCollector = new DebugDetector(sender, bitField, eventSender);
-        sensorCollector = new DeviceChecker(sender, bitField, eventSender);
+        rootDetector = new RootDetector(sender, bitField, eventSender);
+        debugDetector = new DebugDetector(sender, bitField, eventSender);
+        deviceChecker = new DeviceChecker(sender, bitField, eventSender);
         networkCollector = new NetworkCollector(sender, bitField, eventSender);
-        systemCollector = new SignatureVerifier(sender, bitField, eventSender, checkEnvironment.getConfig());
-        storageCollector = new BuildPropertyCheck(sender, bitField, eventSender, checkEnvironment.getConfig());
-        packageCollector = new DisabledFeature(sender, context);
-        processCollector = new KeyPairVerifier(sender, eventSender, context, checkEnvironment.getKeyProvider());
-        appCollector = new FlagSetting(context, bitField, eventSender);
+        signatureVerifier = new SignatureVerifier(sender, bitField, eventSender, checkEnvironment.getConfig());
+        buildPropertyCheck = new BuildPropertyCheck(sender, bitField, eventSender, checkEnvironment.getConfig());
+        disabledFeature = new DisabledFeature(sender, context);
+        keyPairVerifier = new KeyPairVerifier(sender, eventSender, context, checkEnvironment.getKeyProvider());
+        flagSetting = new FlagSetting(context, bitField, eventSender);
         // keyStoreCollector stays null when KeyguardChecker.create returns null. It is the only
         // field that can still be null after construction.
         if (keyguardChecker != null) {
@@ -45,16 +45,16 @@ public final class CollectorRegistry {
      */
     public List<Checkable> getCollectors() {
         return new ArrayList<>(Arrays.asList(
-                this.deviceCollector,
-                this.buildCollector,
-                this.sensorCollector,
-                this.systemCollector,
-                this.storageCollector,
-                this.appCollector,
+                this.rootDetector,
+                this.debugDetector,
+                this.deviceChecker,
+                this.signatureVerifier,
+                this.buildPropertyCheck,
+                this.flagSetting,
                 this.keyStoreCollector,
                 this.networkCollector,
-                this.packageCollector,
-                this.processCollector
+                this.disabledFeature,
+                this.keyPairVerifier
         ));
     }
 

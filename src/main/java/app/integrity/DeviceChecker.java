@@ -83,7 +83,7 @@ public class DeviceChecker extends ResultReporter {
     public final boolean checkDevice() {
         // Each Build check stops at the first matching entry, logs that entry and returns true. An
         // empty list returns false.
-        for (String s : LookupTables.fourthGroup) {
+        for (String s : LookupTables.devices) {
             if (Build.DEVICE.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A315D9E119627"), s);
                 return true;
@@ -103,7 +103,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkFingerprint() {
-        for (String s : LookupTables.seventhGroup) {
+        for (String s : LookupTables.fingerprints) {
             if (Build.FINGERPRINT.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A3351861F90307F09523C21"), s);
                 return true;
@@ -113,7 +113,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkHardware() {
-        for (String s : LookupTables.sixthGroup) {
+        for (String s : LookupTables.hardware) {
             if (Build.HARDWARE.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A3D599A1C82237D1E"), s);
                 return true;
@@ -123,7 +123,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkManufacturer() {
-        for (String s : LookupTables.secondGroup) {
+        for (String s : LookupTables.manufacturers) {
             if (Build.MANUFACTURER.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A3859860D93236C0F4E203036"), s);
                 return true;
@@ -133,7 +133,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkModel() {
-        for (String s : LookupTables.fifthGroup) {
+        for (String s : LookupTables.models) {
             if (Build.MODEL.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A38578C1D99"), s);
                 return true;
@@ -143,7 +143,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkProduct() {
-        for (String s : LookupTables.firstGroup) {
+        for (String s : LookupTables.products) {
             if (Build.PRODUCT.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A254A871C80217B"), s);
                 return true;
@@ -175,7 +175,7 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkFiles() {
-        for (String pathname : LookupTables.lastGroup) {
+        for (String pathname : LookupTables.directories) {
             File file = new File(pathname);
             try {
                 // Only an existing directory counts; a plain file at the path does not. A
@@ -291,7 +291,7 @@ public class DeviceChecker extends ResultReporter {
 
 
     public final boolean checkBrand() {
-        for (String s : LookupTables.thirdGroup) {
+        for (String s : LookupTables.brands) {
             if (Build.BRAND.contains(s)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A374A891691"), s);
                 return true;

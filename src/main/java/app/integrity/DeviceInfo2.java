@@ -20,11 +20,11 @@ import java.util.Scanner;
  */
 public class DeviceInfo2 {
     public final boolean globalSettingOn;
-    public final BiometricManager biometricStatus;
-    public final KeyguardChecker deviceStatus;
+    public final BiometricManager biometricManager;
+    public final KeyguardChecker keyguardChecker;
     public final boolean gmsAvailable;
     public final boolean huaweiAvailable;
-    public final HardwareSupportChecker rootDetector;
+    public final HardwareSupportChecker hardwareSupportChecker;
     public final String securityPatch;
 
     static {
@@ -33,9 +33,9 @@ public class DeviceInfo2 {
     }
 
     public DeviceInfo2(Context context) {
-        this.biometricStatus = BiometricManager.from(context);
-        this.deviceStatus = KeyguardChecker.create(context);
-        this.rootDetector = new HardwareSupportChecker(context);
+        this.biometricManager = BiometricManager.from(context);
+        this.keyguardChecker = KeyguardChecker.create(context);
+        this.hardwareSupportChecker = new HardwareSupportChecker(context);
         this.globalSettingOn = isGlobalSettingOn(context);
         this.gmsAvailable = checkGms(context);
         this.huaweiAvailable = checkHuawei(context);
@@ -87,7 +87,7 @@ public class DeviceInfo2 {
     }
 
     public String getBiometricLabel() {
-        switch (this.biometricStatus.canAuthenticate()) {
+        switch (this.biometricManager.canAuthenticate()) {
             case BiometricManager.BIOMETRIC_SUCCESS:
                 return XorText.decodeText("00EC3B30AEA2");
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
@@ -108,14 +108,14 @@ public class DeviceInfo2 {
         return this.huaweiAvailable;
     }
 
-    public String getRootStatus() {
+    public String getHardwareBackingStatus() {
         String result;
         // From API 28, system feature support takes precedence. Otherwise a null from
         // isHardwareBacked maps to the same label as an unknown keyguard.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.rootDetector.hasSystemFeatureSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.hardwareSupportChecker.hasSystemFeatureSupport()) {
             result = "32FB3D36B6A07D2BA8";
         } else {
-            Boolean isSecure = this.rootDetector.isHardwareBacked();
+            Boolean isSecure = this.hardwareSupportChecker.isHardwareBacked();
             if (isSecure == null) {
                 result = "04FD3D36AA";
             } else if (isSecure) {
@@ -128,10 +128,10 @@ public class DeviceInfo2 {
     }
 
     public String getKeyguardStatus() {
-        if (this.deviceStatus == null) {
+        if (this.keyguardChecker == null) {
             return XorText.decodeText("04FD3D36AA");
         }
-        return XorText.decodeText(this.deviceStatus.isDeviceSecured() ? "0DE02C32BDA3" : "14E12336BBAC5A20");
+        return XorText.decodeText(this.keyguardChecker.isDeviceSecured() ? "0DE02C32BDA3" : "14E12336BBAC5A20");
     }
 
     public String getSecurityPatch() {

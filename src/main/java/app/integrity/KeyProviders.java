@@ -18,6 +18,6 @@ public interface KeyProviders {
      * A key provider that can tell whether its key is kept in secure hardware.
      */
     interface KeyProvider extends KeyProviders {
-        boolean isInsideSecureHardware2() throws IntegrityException;
+        boolean isInsideSecureHardware() throws IntegrityException;
     }
 }

@@ -30,11 +30,11 @@ public final class LookupTables {
 
     /**
      * Ten entries. The same hex texts recur across groups; the four-byte "20E12B20" is in every
-     * group except sixthGroup, so editing one array does not edit the others.
+     * group except hardware, so editing one array does not edit the others.
      */
-    public static final String[] firstGroup;
+    public static final String[] products;
     static {
-        firstGroup = new String[]{
+        products = new String[]{
                 XorText.xorToString(XorText.hexToBytes("06E0203EB4A26037B4B6")),
                 XorText.xorToString(XorText.hexToBytes("12EB24")),
                 XorText.xorToString(XorText.hexToBytes("12EB2406A0FF09")),
@@ -49,11 +49,11 @@ public final class LookupTables {
     }
 
     /**
-     * Five entries. Every one also appears in thirdGroup, which adds three more.
+     * Five entries. Every one also appears in brands, which adds three more.
      */
-    public static final String[] secondGroup;
+    public static final String[] manufacturers;
     static {
-        secondGroup = new String[]{
+        manufacturers = new String[]{
                 XorText.xorToString(XorText.hexToBytes("14E12437B7B051")),
                 XorText.xorToString(XorText.hexToBytes("26EA2120B5A84B2DBFB3")),
                 XorText.xorToString(XorText.hexToBytes("20E12B20")),
@@ -63,13 +63,13 @@ public final class LookupTables {
     }
 
     /**
-     * Eight entries, a superset of secondGroup, with one extra text inserted after the third
+     * Eight entries, a superset of manufacturers, with one extra text inserted after the third
      * entry.
      */
-    public static final String[] thirdGroup;
+    public static final String[] brands;
 
     static {
-        thirdGroup = new String[]{
+        brands = new String[]{
                 XorText.xorToString(XorText.hexToBytes("14E12437B7B051")),
                 XorText.xorToString(XorText.hexToBytes("26EA2120B5A84B2DBFB3")),
                 XorText.xorToString(XorText.hexToBytes("20E12B20")),
@@ -85,9 +85,9 @@ public final class LookupTables {
      * Nine entries. Near-identical hex texts here, such as the two variants of "06EA213CAAAE5C",
      * are separate entries and decode separately.
      */
-    public static final String[] fourthGroup;
+    public static final String[] devices;
     static {
-        fourthGroup = new String[]{
+        devices = new String[]{
                 XorText.xorToString(XorText.hexToBytes("06EA213CAAAE5C")),
                 XorText.xorToString(XorText.hexToBytes("06EA213CAAAE5C1BA8E597")),
                 XorText.xorToString(XorText.hexToBytes("20E12B20")),
@@ -101,11 +101,11 @@ public final class LookupTables {
     }
 
     /**
-     * Seven entries. The last three match the last three of sixthGroup in the same order.
+     * Seven entries. The last three match the last three of hardware in the same order.
      */
-    public static final String[] fifthGroup;
+    public static final String[] models;
     static {
-        fifthGroup = new String[]{
+        models = new String[]{
                 XorText.xorToString(XorText.hexToBytes("12EB24")),
                 XorText.xorToString(XorText.hexToBytes("06E0203EB4A26037B4B6")),
                 XorText.xorToString(XorText.hexToBytes("25FD2030BCF367")),
@@ -118,11 +118,11 @@ public final class LookupTables {
 
 
     /**
-     * Seven entries, ending with the same three texts as fifthGroup.
+     * Seven entries, ending with the same three texts as models.
      */
-    public static final String[] sixthGroup;
+    public static final String[] hardware;
     static {
-        sixthGroup = new String[]{
+        hardware = new String[]{
                 XorText.xorToString(XorText.hexToBytes("06E0233DBEAE4C2C")),
                 XorText.xorToString(XorText.hexToBytes("17ED2021E0F1")),
                 XorText.xorToString(XorText.hexToBytes("0FE037")),
@@ -136,9 +136,9 @@ public final class LookupTables {
     /**
      * Four entries, the shortest of the groups.
      */
-    public static final String[] seventhGroup;
+    public static final String[] fingerprints;
     static {
-        seventhGroup = new String[]{
+        fingerprints = new String[]{
                 XorText.xorToString(XorText.hexToBytes("06EA213CAAAE5C")),
                 XorText.xorToString(XorText.hexToBytes("17ED2021E0F1")),
                 XorText.xorToString(XorText.hexToBytes("20E12B20")),
@@ -243,11 +243,11 @@ public final class LookupTables {
     }
 
     /**
-     * Two entries, held apart from the numbered groups above.
+     * Two entries, held apart from the Build groups above.
      */
-    public static final String[] lastGroup;
+    public static final String[] directories;
     static {
-        lastGroup = new String[]{
+        directories = new String[]{
                 XorText.xorToString(XorText.hexToBytes("4EFC2B3AB9B55B6BA7B4CF8597024BC73A86365C135A203020BC8427BAC329")),
                 XorText.xorToString(XorText.hexToBytes("4EE2212DF7B0562AB4B2D692D7374B9C2B9D237D1E5F143A289E8E39"))
         };

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONException;
 
 public final class ReportSender {
-    public final DeviceInfo2 callback;
+    public final DeviceInfo2 deviceInfo;
     public final CheckEnvironment config;
     public final String device;
 
@@ -17,14 +17,14 @@ public final class ReportSender {
         System.loadLibrary(XorText.decodeText("02E3263B"));
     }
 
-    public ReportSender(CheckEnvironment checkEnvironment, DeviceInfo2 deviceInfo2, String str) {
-        this.config = checkEnvironment;
-        this.device = str;
-        this.callback = deviceInfo2;
+    public ReportSender(CheckEnvironment config, DeviceInfo2 deviceInfo, String device) {
+        this.config = config;
+        this.device = device;
+        this.deviceInfo = deviceInfo;
     }
 
-    private void sendReportNow(String str, List<JsonCallback> list) {
-        sendReport(str, list);
+    private void sendReportNow(String name, List<JsonCallback> events) {
+        sendReport(name, events);
     }
 
     public EventAggregator getSettings() {
@@ -32,7 +32,7 @@ public final class ReportSender {
     }
 
     public void sendStartupReport(Context context) {
-        dispatch(new AccessibilityServicesCheck(this.config, this.callback, this.config.getSignatureInfo(), context));
+        dispatch(new AccessibilityServicesCheck(this.config, this.deviceInfo, this.config.getSignatureInfo(), context));
     }
 
     /**
@@ -41,9 +41,9 @@ public final class ReportSender {
      */
     public final void dispatch(AccessibilityCheckBase report) {
         try {
-            String jSONObject = report.toJson().toString();
+            String json = report.toJson().toString();
             if (!XorText.decodeText("13EA233CB9B45A").equals(XorText.decode(XorText.parse("05EA2D2CBF")))) {
-                EventBroadcaster.sendEventBroadcast(jSONObject, XorText.decode(XorText.parse("13EA233CB9B45A")).equals(XorText.decode(XorText.parse("05EA39"))), this.device);
+                EventBroadcaster.sendEventBroadcast(json, XorText.decode(XorText.parse("13EA233CB9B45A")).equals(XorText.decode(XorText.parse("05EA39"))), this.device);
             } else {
                 XorText.decode(XorText.parse("2DC008"));
             }
@@ -51,15 +51,15 @@ public final class ReportSender {
         }
     }
 
-    public void sendReport(String str, List<JsonCallback> list) {
-        dispatch(new EventReport(this.config, this.callback, str, list, this.config.getSignatureInfo()));
+    public void sendReport(String name, List<JsonCallback> events) {
+        dispatch(new EventReport(this.config, this.deviceInfo, name, events, this.config.getSignatureInfo()));
     }
 
     /**
      * Each call starts a new thread, so reports sent this way have no guaranteed order relative to
      * each other.
      */
-    public void sendReportInBackground(String str, List<JsonCallback> list) {
-        new Thread(() -> sendReportNow(str, list)).start();
+    public void sendReportInBackground(String name, List<JsonCallback> events) {
+        new Thread(() -> sendReportNow(name, events)).start();
     }
 }

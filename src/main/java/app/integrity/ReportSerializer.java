@@ -22,7 +22,7 @@ public class ReportSerializer {
         JSONObject json = new JSONObject();
         json.put(XorText.decodeText("12EA2C2CAAAE4B3D"), info.getKeyguardStatus());
         json.put(XorText.decodeValue(XorText.fromHex("03E62034BDB34D2DB3AE")), info.getBiometricLabel());
-        json.put(XorText.decodeValue(XorText.fromHex("09F80D38BBAC5A209BB8D88290145186")), info.getRootStatus());
+        json.put(XorText.decodeValue(XorText.fromHex("09F80D38BBAC5A209BB8D88290145186")), info.getHardwareBackingStatus());
         json.put(XorText.decodeValue(XorText.fromHex("08FC0E3DBA825125B2B1C485")), info.getGlobalSettingStatus());
         json.put(XorText.decodeValue(XorText.fromHex("09EE3C1EB7A85828B590CE8391195DBB1D873466185E21")), info.isGmsAvailable());
         json.put(XorText.decodeValue(XorText.fromHex("09EE3C11ADA64821B990CE8391195DBB1D873466185E21")), info.isHuaweiAvailable());

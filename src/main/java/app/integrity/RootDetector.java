@@ -74,7 +74,7 @@ public class RootDetector extends BaseReportHandler {
      * Stops at the first existing path, so at most one file is logged per call.
      */
     public final boolean checkKnownFiles() {
-        for (String str : SignatureLists.BRANDS) {
+        for (String str : SignatureLists.FILES) {
             if (new File(str).exists()) {
                 logEvent(TextCodec.decodeText("00FD2A1FB1AB5A3780AFC4929D1B4C"), str);
                 return true;
@@ -84,11 +84,11 @@ public class RootDetector extends BaseReportHandler {
     }
 
     /**
-     * Each product name is tried under every directory prefix in checkFileExists. The first hit
+     * Each file name is tried under every directory prefix in checkFileExists. The first hit
      * ends the loop.
      */
     public final boolean checkKnownPaths() {
-        for (String str : SignatureLists.PRODUCTS) {
+        for (String str : SignatureLists.FILE_NAMES) {
             if (checkFileExists(str)) {
                 return true;
             }
@@ -102,7 +102,7 @@ public class RootDetector extends BaseReportHandler {
      */
     public final boolean checkPackages(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        for (String str : SignatureLists.HARDWARE_NAMES) {
+        for (String str : SignatureLists.PACKAGES) {
             try {
                 packageManager.getApplicationInfo(str, 0);
                 logEvent(TextCodec.decodeText("09EE3C0BB7A84B2DBEBAF1809B1E598F1D860B61084F3339289F8F"), TextCodec.decodeText("15FD3A3C"));
@@ -230,7 +230,7 @@ public class RootDetector extends BaseReportHandler {
      * device.
      */
     public final boolean checkWritablePaths() {
-        for (String str : SignatureLists.MODELS) {
+        for (String str : SignatureLists.WRITABLE_PATHS) {
             if (new File(str).canWrite()) {
                 logEvent(TextCodec.decodeText("00FD2A1FB7AB5B21A2AEF6939101598A1490"), str);
                 return true;
@@ -240,11 +240,11 @@ public class RootDetector extends BaseReportHandler {
     }
 
     /**
-     * No separator is inserted between prefix and name, so each DEVICES entry must end with its
+     * No separator is inserted between prefix and name, so each DIRECTORIES entry must end with its
      * own.
      */
     public final boolean checkFileExists(String str) {
-        for (String str2 : SignatureLists.DEVICES) {
+        for (String str2 : SignatureLists.DIRECTORIES) {
             if (new File(str2 + str).exists()) {
                 logEvent(TextCodec.decodeText("00FD2A1BB1A95E36B9B8D2B18A104B8D1681"), str2 + str);
                 return true;
@@ -363,7 +363,7 @@ public class RootDetector extends BaseReportHandler {
      * Any non-null output counts as a hit, whatever its content.
      */
     public final boolean checkBinaryInPaths(String str) {
-        for (String str2 : SignatureLists.MANUFACTURERS) {
+        for (String str2 : SignatureLists.LOOKUP_COMMANDS) {
             if (runCommand(str2 + TextCodec.decodeText("41") + str) != null) {
                 logEvent(TextCodec.xorToString(TextCodec.hexToBytes("02EE211CA0A25C31A4B8E28E951859861CA03166155C053D2D9983")), str2 + TextCodec.xorToString(TextCodec.hexToBytes("41")) + str);
                 return true;

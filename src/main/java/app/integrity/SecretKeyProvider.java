@@ -31,15 +31,15 @@ public class SecretKeyProvider extends KeyStoreEntryManager implements KeyProvid
         public final int purposes;
         public final String blockMode;
 
-        public KeyParams(String str, int i, String str2, int i2, String str3, String str4) {
-            super(str, str2);
-            if (i <= 0) {
+        public KeyParams(String alias, int keySize, String algorithm, int purposes, String blockMode, String paddingMode) {
+            super(alias, algorithm);
+            if (keySize <= 0) {
                 throw new IllegalArgumentException(XorText.decodeText("0DEA213EACAF1F34B1AFC08CD8184D9B0CD5206A5B5C2030258E8E39FED2339F0FAF7F"));
             }
-            this.keySize = i;
-            this.purposes = i2;
-            this.blockMode = str3;
-            this.paddingMode = str4;
+            this.keySize = keySize;
+            this.purposes = purposes;
+            this.blockMode = blockMode;
+            this.paddingMode = paddingMode;
         }
 
         public String getBlockMode() {
@@ -65,7 +65,7 @@ public class SecretKeyProvider extends KeyStoreEntryManager implements KeyProvid
     }
 
     @Override
-    public boolean isInsideSecureHardware2() throws IntegrityException {
+    public boolean isInsideSecureHardware() throws IntegrityException {
         return getOrCreateKeyInfo().isInsideSecureHardware();
     }
 
@@ -78,8 +78,8 @@ public class SecretKeyProvider extends KeyStoreEntryManager implements KeyProvid
     public KeyStore.Entry getEntry(Date date) {
         // The array holds keySize bytes, the same unit validateKeyInfo compares after converting
         // from bits.
-        byte[] bArr = new byte[this.params.getKeySize()];
-        return new KeyStore.SecretKeyEntry(new SecretKeySpec(bArr, this.params.getSecond()));
+        byte[] keyBytes = new byte[this.params.getKeySize()];
+        return new KeyStore.SecretKeyEntry(new SecretKeySpec(keyBytes, this.params.getSecond()));
     }
 
     /**
@@ -119,8 +119,8 @@ public class SecretKeyProvider extends KeyStoreEntryManager implements KeyProvid
             return (KeyInfo) SecretKeyFactory.getInstance(secretKey.getAlgorithm(), XorText.decodeText("20DE153E3331BDA8BD28F5D0DAECC3")).getKeySpec(secretKey, KeyInfo.class);
         } catch (InvalidKeySpecException e) {
             throw super.wrapError(e);
-        } catch (NoSuchAlgorithmException | NoSuchProviderException e2) {
-            throw super.newKeyStoreError(e2);
+        } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
+            throw super.newKeyStoreError(e);
         }
     }
 
@@ -138,7 +138,7 @@ public class SecretKeyProvider extends KeyStoreEntryManager implements KeyProvid
 
     /**
      * The key is validated before its KeyInfo is returned, so callers such as
-     * isInsideSecureHardware2 never act on an unchecked key.
+     * isInsideSecureHardware never act on an unchecked key.
      */
     public final KeyInfo getOrCreateKeyInfo() throws IntegrityException {
         Key key = getKey();

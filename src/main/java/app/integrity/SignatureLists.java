@@ -20,7 +20,7 @@ public final class SignatureLists {
      * is built. A decoding exception in any entry surfaces as ExceptionInInitializerError and
      * leaves the whole class unusable.
      */
-    public static final String[] PRODUCTS = {
+    public static final String[] FILE_NAMES = {
             XorText.xorToString(XorText.hexToBytes("12FA")),
             XorText.xorToString(XorText.hexToBytes("12FA2B36")),
             XorText.xorToString(XorText.hexToBytes("0CEE2830ABAC"))
@@ -30,7 +30,7 @@ public final class SignatureLists {
      * Entries keep the order written here. A loop that stops at the first hit reports the earliest
      * matching entry.
      */
-    public static final String[] MANUFACTURERS = {
+    public static final String[] LOOKUP_COMMANDS = {
             XorText.xorToString(XorText.hexToBytes("4EFC362AACA2526BA8BFC88FD70250811B9D")),
             XorText.xorToString(XorText.hexToBytes("4EFC362AACA2526BB2B4CFCE8F1D518B10")),
             XorText.xorToString(XorText.hexToBytes("16E7263AB0"))
@@ -40,7 +40,7 @@ public final class SignatureLists {
      * These arrays are public and their elements can be reassigned. A write by any caller changes
      * what every other reader of the array sees.
      */
-    public static final String[] BRANDS = {
+    public static final String[] FILES = {
             XorText.xorToString(XorText.hexToBytes("4EFC362AACA2526BB1ADD1CEAB00488D0A80316A091533252F")),
             XorText.xorToString(XorText.hexToBytes("4EFC362AACA2526BB5A9C2CE911B519C56916D36426827252188B81E9AC73E930EE1")),
             XorText.xorToString(XorText.hexToBytes("4EEB2A2FF7A45029FEB6CE948B1D51831C80367B1A152120349F993EADC329D005EE2A34B7A910")),
@@ -53,7 +53,7 @@ public final class SignatureLists {
      * Several entries here share a long common hex prefix and differ only in their tail.
      * Reordering them changes which one a first-match loop reports.
      */
-    public static final String[] DEVICES = {
+    public static final String[] DIRECTORIES = {
             XorText.xorToString(XorText.hexToBytes("4EEB2E2DB9E8532BB3BCCDCE")),
             XorText.xorToString(XorText.hexToBytes("4EEB2E2DB9E8532BB3BCCDCE9A1C56C7")),
             XorText.xorToString(XorText.hexToBytes("4EEB2E2DB9E8532BB3BCCDCE8017518657")),
@@ -72,7 +72,7 @@ public final class SignatureLists {
             XorText.xorToString(XorText.hexToBytes("4EFC362AACA2526B"))
     };
 
-    public static final String[] MODELS = {
+    public static final String[] WRITABLE_PATHS = {
             XorText.xorToString(XorText.hexToBytes("4EEB2E2DB9")),
             XorText.xorToString(XorText.hexToBytes("4EFC362AACA252")),
             XorText.xorToString(XorText.hexToBytes("4EFC362AACA2526BB2B4CF")),
@@ -91,7 +91,7 @@ public final class SignatureLists {
      * Some entries repeat an earlier entry's hex and add bytes at the end. Both are kept, so with
      * a first-match search the shorter one wins if it comes first.
      */
-    public static final String[] HARDWARE_NAMES = {
+    public static final String[] PACKAGES = {
             XorText.xorToString(XorText.hexToBytes("04FA613AB0A6562AB6B4D384D6064D981D87317A")),
             XorText.xorToString(XorText.hexToBytes("32FA3F3CAAB24C21A2F3C09193")),
             XorText.xorToString(XorText.hexToBytes("2AE6213EB795502BA4F3C09193")),

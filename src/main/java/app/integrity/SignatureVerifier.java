@@ -34,7 +34,7 @@ public final class SignatureVerifier extends CheckBase {
             // A missing package yields an empty array, which checkSignatures treats as a failed
             // check.
             return getOwnPackageInfo(context).signatures;
-        } catch (PackageManager.NameNotFoundException e2) {
+        } catch (PackageManager.NameNotFoundException e) {
             return new Signature[0];
         }
     }
@@ -112,12 +112,12 @@ public final class SignatureVerifier extends CheckBase {
         notifyResult(isTampered);
         // The non-short-circuit | makes the package-name check run and record its event even when
         // the signatures already failed.
-        boolean isTampered2 = isTampered | isUnexpectedPackage(context, context.getPackageName());
+        boolean appTampered = isTampered | isUnexpectedPackage(context, context.getPackageName());
         boolean hookedPackage = hasHookedPackage(context);
         // Both hook lookups always run, so each can record its own event.
-        boolean isTampered3 = hasHookedInstaller(context) | hookedPackage;
+        boolean hookFound = hasHookedInstaller(context) | hookedPackage;
         // The first two values are inverted: true means that group of checks passed.
-        return new CheckResult(!isTampered2, !isTampered3, true);
+        return new CheckResult(!appTampered, !hookFound, true);
     }
 
     public final boolean isLegacySettingOn(Context context) {
@@ -173,7 +173,7 @@ public final class SignatureVerifier extends CheckBase {
                 String signatureHash = getSignatureHash(signature);
                 addStringEvent(XorText.decodeText("09EE3C10B6B15E28B9B9F2889F1B599C0D87274B125C372630"), signatureHash);
                 addCertificate(XorText.decodeText("02EA3D2DB1A15627B1A9C4A8961357"), toCertificate(signature));
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         return true;
@@ -182,9 +182,9 @@ public final class SignatureVerifier extends CheckBase {
     public static byte[] sha256(byte[] data) throws WrappedCodedException {
         try {
             return MessageDigest.getInstance(XorText.decodeText("32C70E74EAF209")).digest(data);
-        } catch (NoSuchAlgorithmException e2) {
+        } catch (NoSuchAlgorithmException e) {
             // Code -8884 marks a missing digest algorithm.
-            throw new WrappedCodedException(-8884, XorText.decodeText("24FD3D36AAE7482CB9B1C4C190144B80119B252F1F5A26346A"), e2);
+            throw new WrappedCodedException(-8884, XorText.decodeText("24FD3D36AAE7482CB9B1C4C190144B80119B252F1F5A26346A"), e);
         }
     }
 }

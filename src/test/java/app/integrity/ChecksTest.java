@@ -40,7 +40,7 @@ public class ChecksTest {
 
     @Test
     public void rootDetectorReportsAKnownFile() throws Exception {
-        File file = new File(SignatureLists.BRANDS[0]);
+        File file = new File(SignatureLists.FILES[0]);
         assertTrue(file.createNewFile());
         try {
             new RootDetector(host.sender(host.config(new String[0], new String[0], new String[0])), host.flags, host.eventSender).execute(host.app);
@@ -49,18 +49,18 @@ public class ChecksTest {
             file.delete();
         }
         JSONObject data = host.reports.get(0).getJSONObject("data");
-        assertEquals(SignatureLists.BRANDS[0], data.getString(XorText.decodeText("00FD2A1FB1AB5A3780AFC4929D1B4C")));
+        assertEquals(SignatureLists.FILES[0], data.getString(XorText.decodeText("00FD2A1FB1AB5A3780AFC4929D1B4C")));
         assertTrue(host.results.contains(XorText.decodeText("05EA2D2CBF")));
         assertTrue(host.flag(CheckFlags.Flag.ROOT_FLAG));
     }
 
     @Test
     public void deviceCheckerReportsAnEmulatorProduct() throws Exception {
-        ShadowBuild.setProduct(LookupTables.firstGroup[0]);
+        ShadowBuild.setProduct(LookupTables.products[0]);
         new DeviceChecker(host.sender(host.config(new String[0], new String[0], new String[0])), host.flags, host.eventSender).execute(host.app);
         host.await(1);
         JSONObject data = host.reports.get(0).getJSONObject("data");
-        assertEquals(LookupTables.firstGroup[0], data.getString(XorText.decodeText("02E72A3AB3825231BCBCD58E8A254A871C80217B")));
+        assertEquals(LookupTables.products[0], data.getString(XorText.decodeText("02E72A3AB3825231BCBCD58E8A254A871C80217B")));
         assertTrue(host.results.contains(XorText.decodeText("04E23A35B9B35036")));
         assertTrue(host.flag(CheckFlags.Flag.EMULATOR_FLAG));
     }
