@@ -31,8 +31,8 @@ public abstract class BaseReportHandler extends ReportCollector {
         }
     }
 
-    public final void applyFlag(boolean z) {
-        this.detector.setFlag(CheckFlags.Flag.ROOT_FLAG, z);
+    public final void applyFlag(boolean flagged) {
+        this.detector.setFlag(CheckFlags.Flag.ROOT_FLAG, flagged);
     }
 
     /**

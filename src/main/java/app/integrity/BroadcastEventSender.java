@@ -21,14 +21,14 @@ public class BroadcastEventSender implements ResultCallback {
     }
 
     @Override
-    public void onResult(int i2, String str) {
-        sendBroadcast(str);
+    public void onResult(int code, String name) {
+        sendBroadcast(name);
     }
 
-    public final void sendBroadcast(String str) {
+    public final void sendBroadcast(String name) {
         // The action and extra key are the same strings decoded in the static block.
         Intent intent = new Intent(TextCodec.decodeText("35CE030A9D84600D9E9BEE"));
-        intent.putExtra(TextCodec.xorToString(TextCodec.hexToBytes("28C1091687837E1091")), str);
+        intent.putExtra(TextCodec.xorToString(TextCodec.hexToBytes("28C1091687837E1091")), name);
         this.broadcaster.sendBroadcast(intent);
     }
 }

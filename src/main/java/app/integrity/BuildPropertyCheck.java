@@ -15,8 +15,8 @@ public class BuildPropertyCheck extends BaseCheck {
         this.settings = appSpec;
     }
 
-    public final boolean startsWithPrefix(String str, String str2) {
-        return str.startsWith(str2);
+    public final boolean startsWithPrefix(String text, String prefix) {
+        return text.startsWith(prefix);
     }
 
     public final boolean checkBuildMatch() {

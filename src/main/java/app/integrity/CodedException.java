@@ -6,14 +6,14 @@ package app.integrity;
 public class CodedException extends Exception {
     public final int code;
 
-    public CodedException(int i, String str, Throwable th) {
-        super(str, th);
-        this.code = i;
+    public CodedException(int code, String message, Throwable cause) {
+        super(message, cause);
+        this.code = code;
     }
 
-    public CodedException(int i, String str) {
-        super(str);
-        this.code = i;
+    public CodedException(int code, String message) {
+        super(message);
+        this.code = code;
     }
 
     public int getCode() {

@@ -19,8 +19,8 @@ import java.util.Scanner;
  */
 public class DeviceChecker extends ResultReporter {
 
-    public DeviceChecker(ReportSender stateStore, BitField flags, ResultCallback resultCallback) {
-        super(stateStore, flags, resultCallback);
+    public DeviceChecker(ReportSender sender, BitField flags, ResultCallback resultCallback) {
+        super(sender, flags, resultCallback);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class DeviceChecker extends ResultReporter {
     /**
      * Null-safe substring test: a null input never matches.
      */
-    public final boolean containsValue(String str, String str2) {
-        if (str == null) {
+    public final boolean containsValue(String text, String value) {
+        if (text == null) {
             return false;
         }
-        return str.contains(str2);
+        return text.contains(value);
     }
 
     public void performChecks(final Context context) {
@@ -211,16 +211,16 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkExactMatch(TaggedValues searchSet, String commandResult) {
-        boolean simFflagged = false;
+        boolean matched = false;
         // No break on a match, so a value listed twice logs two events.
         for (String str : searchSet.values) {
             if (commandResult.equals(str)) {
                 addStringEvent(XorText.decodeText("02E72A3AB3825231BCBCD58E8A254A870890307B026D3339319F98"),
                         searchSet.name + XorText.xorToString(XorText.hexToBytes("41B56F")) + commandResult);
-                simFflagged = true;
+                matched = true;
             }
         }
-        return simFflagged;
+        return matched;
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
@@ -249,12 +249,12 @@ public class DeviceChecker extends ResultReporter {
     }
 
     public final boolean checkNonEmptyOutput(TaggedValues searchSet, String out) {
-        boolean filesFlagged = false;
+        boolean found = false;
         if (!out.isEmpty()) {
             addStringEvent(XorText.decodeText("02E72A3AB3974D2BA0B8D395812250811B9D0B7C34553E2C0B94AE26ABCA3A8A0EFD"), searchSet.name);
-            filesFlagged = true;
+            found = true;
         }
-        return filesFlagged;
+        return found;
     }
 
     // Only returned on API 23 to 28 when the permission is granted.

@@ -14,33 +14,33 @@ public class EventAggregator {
     public final Map<String, EventCounter> entries = new HashMap<>(10);
 
     public JSONObject toJson() throws JSONException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         for (Map.Entry<String, EventCounter> entry : this.entries.entrySet()) {
-            jSONObject.put(entry.getKey(), entry.getValue().toJson());
+            json.put(entry.getKey(), entry.getValue().toJson());
         }
-        return jSONObject;
+        return json;
     }
 
     /**
-     * A null l2 records the event without a value.
+     * A null value records the event without a value.
      */
-    public final void applyEvent(EventCounter counter, EventCounter.Type type, Long l2) {
-        if (l2 != null) {
-            counter.add(type, l2);
+    public final void applyEvent(EventCounter counter, EventCounter.Type type, Long value) {
+        if (value != null) {
+            counter.add(type, value);
         } else {
             counter.add(type);
         }
     }
 
     /**
-     * The first event for a key creates the counter from type and l2, even when l2 is null.
+     * The first event for a key creates the counter from type and value, even when value is null.
      */
-    public void addEventAt(String key, EventCounter.Type type, Long l2) {
+    public void addEventAt(String key, EventCounter.Type type, Long value) {
         EventCounter counter = this.entries.get(key);
         if (counter != null) {
-            applyEvent(counter, type, l2);
+            applyEvent(counter, type, value);
         } else {
-            this.entries.put(key, new EventCounter(type, l2));
+            this.entries.put(key, new EventCounter(type, value));
         }
     }
 }

@@ -34,9 +34,9 @@ public final class InstallIdStore extends PreferenceStore {
         return this.deviceIdProvider.getId();
     }
 
-    public void saveBytes(byte[] bArr) {
+    public void saveBytes(byte[] bytes) {
         // loadBytes decodes with the same flag, so the bytes round-trip.
-        putString(XorText.decodeText("07E32E3EAB"), Base64.encodeToString(bArr, Base64.NO_WRAP));
+        putString(XorText.decodeText("07E32E3EAB"), Base64.encodeToString(bytes, Base64.NO_WRAP));
     }
 
     public byte[] loadBytes() {

@@ -10,17 +10,17 @@ public class JsonEntry implements JsonCallback {
     /**
      * A null value becomes an empty object, so accept always writes an object under key.
      */
-    public JsonEntry(String str, JSONObject jSONObject) {
-        this.key = str;
-        if (jSONObject == null) {
+    public JsonEntry(String key, JSONObject value) {
+        this.key = key;
+        if (value == null) {
             this.value = new JSONObject();
         } else {
-            this.value = jSONObject;
+            this.value = value;
         }
     }
 
     @Override
-    public void accept(JSONObject jSONObject) throws JSONException {
-        jSONObject.put(this.key, this.value);
+    public void accept(JSONObject json) throws JSONException {
+        json.put(this.key, this.value);
     }
 }

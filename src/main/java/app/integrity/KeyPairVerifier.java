@@ -42,8 +42,8 @@ public class KeyPairVerifier extends KeyCheckBase {
         }
     }
 
-    public KeyPairVerifier(ReportSender runner, ResultCallback callback, Context context, DeviceInfoSource keyProvider) {
-        super(runner, callback);
+    public KeyPairVerifier(ReportSender sender, ResultCallback callback, Context context, DeviceInfoSource keyProvider) {
+        super(sender, callback);
         this.storage = new KeyVault(context);
         this.keyProvider = keyProvider;
     }

@@ -20,8 +20,8 @@ public class KeyVault {
         this.store = new SecurePrefs(context);
     }
 
-    public void put(String str) {
-        this.store.putString(XorText.decodeText("03E6213DB1A9581BB1B3C593971C5CB71191"), str);
+    public void put(String value) {
+        this.store.putString(XorText.decodeText("03E6213DB1A9581BB1B3C593971C5CB71191"), value);
     }
 
     /**

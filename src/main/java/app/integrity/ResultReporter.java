@@ -9,8 +9,8 @@ public abstract class ResultReporter extends ReportCollector {
         XorText.decodeValue(XorText.fromHex("12E6222CB4A64B2BA2"));
     }
 
-    public ResultReporter(ReportSender callback, BitField listener, ResultCallback logger) {
-        super(callback);
+    public ResultReporter(ReportSender sender, BitField listener, ResultCallback logger) {
+        super(sender);
         this.listener = listener;
         this.logger = logger;
     }

@@ -125,15 +125,15 @@ public class RootDetector extends BaseReportHandler {
     }
 
     /**
-     * Hit only when the text from readStream equals str2 exactly. str is appended to the prefix
-     * with no separator added.
+     * Hit only when the text from readStream equals expected exactly. name is appended to the
+     * prefix with no separator added.
      */
-    public final boolean checkCommandResult(String str, String str2) {
-        String runCommand = runCommand(TextCodec.decodeText("06EA3B29AAA84F64") + str);
-        if (runCommand == null || !runCommand.equals(str2)) {
+    public final boolean checkCommandResult(String name, String expected) {
+        String output = runCommand(TextCodec.decodeText("06EA3B29AAA84F64") + name);
+        if (output == null || !output.equals(expected)) {
             return false;
         }
-        logEvent(TextCodec.xorToString(TextCodec.hexToBytes("08FC1C20ABB35A2980AFCE919D074C913D84376E176F3D")), str + TextCodec.xorToString(TextCodec.hexToBytes("41B56F")) + str2);
+        logEvent(TextCodec.xorToString(TextCodec.hexToBytes("08FC1C20ABB35A2980AFCE919D074C913D84376E176F3D")), name + TextCodec.xorToString(TextCodec.hexToBytes("41B56F")) + expected);
         return true;
     }
 
@@ -243,10 +243,10 @@ public class RootDetector extends BaseReportHandler {
      * No separator is inserted between prefix and name, so each DIRECTORIES entry must end with its
      * own.
      */
-    public final boolean checkFileExists(String str) {
-        for (String str2 : SignatureLists.DIRECTORIES) {
-            if (new File(str2 + str).exists()) {
-                logEvent(TextCodec.decodeText("00FD2A1BB1A95E36B9B8D2B18A104B8D1681"), str2 + str);
+    public final boolean checkFileExists(String name) {
+        for (String directory : SignatureLists.DIRECTORIES) {
+            if (new File(directory + name).exists()) {
+                logEvent(TextCodec.decodeText("00FD2A1BB1A95E36B9B8D2B18A104B8D1681"), directory + name);
                 return true;
             }
         }
@@ -254,19 +254,19 @@ public class RootDetector extends BaseReportHandler {
     }
 
     /**
-     * str2 is set only on a hit, so the log line is written exactly when z is true.
+     * logged is set only on a hit, so the log line is written exactly when found is true.
      */
-    public final boolean checkCommandOutput(String str) {
-        String str2 = null;
-        String runCommand = runCommand(str);
-        boolean z = runCommand != null && (runCommand.contains(TextCodec.decodeText("12FA3F3CAAB44A")) || runCommand.contains(TextCodec.xorToString(TextCodec.hexToBytes("12FA3F3CAAB24C21A2"))) || runCommand.contains(TextCodec.xorToString(TextCodec.hexToBytes("0CEE2830ABAC"))));
-        if (z) {
-            str2 = str;
+    public final boolean checkCommandOutput(String command) {
+        String logged = null;
+        String output = runCommand(command);
+        boolean found = output != null && (output.contains(TextCodec.decodeText("12FA3F3CAAB44A")) || output.contains(TextCodec.xorToString(TextCodec.hexToBytes("12FA3F3CAAB24C21A2"))) || output.contains(TextCodec.xorToString(TextCodec.hexToBytes("0CEE2830ABAC"))));
+        if (found) {
+            logged = command;
         }
-        if (str2 != null) {
-            logEvent(TextCodec.decodeText("08FC1D2CB6A9562AB78ED4B18A1A5B8D0B86277C2B68"), str2);
+        if (logged != null) {
+            logEvent(TextCodec.decodeText("08FC1D2CB6A9562AB78ED4B18A1A5B8D0B86277C2B68"), logged);
         }
-        return z;
+        return found;
     }
 
     public final boolean checkSuspiciousProcesses(Context context) {

@@ -4,7 +4,7 @@ package app.integrity;
  * CodedException subtype that always carries a cause. Code and message pass through unchanged.
  */
 public class WrappedCodedException extends CodedException {
-    public WrappedCodedException(int i, String str, Throwable th) {
-        super(i, str, th);
+    public WrappedCodedException(int code, String message, Throwable cause) {
+        super(code, message, cause);
     }
 }
