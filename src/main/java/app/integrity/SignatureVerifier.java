@@ -70,7 +70,7 @@ public final class SignatureVerifier extends CheckBase {
         if (installerInfo != null) {
             String installerInstalledVersion = installerInfo.first;
             if (installerInstalledVersion != null) {
-                addStringEvent(XorText.decodeText("09EE3C10B6B15E28B9B9F2889F1B599C0D87274B125C372630B48A3FB7D03E"), installerInfo.first);
+                addStringEvent(XorText.decodeText("09EE3C10B6B15E28B9B9F2889F1B599C0D87274B125C372630B48A3FB7D03E"), installerInstalledVersion);
                 return true;
             }
             return true;
@@ -128,8 +128,8 @@ public final class SignatureVerifier extends CheckBase {
     // Returns the Base64 form of the signature digest and then hands the raw digest bytes on.
     public final String getSignatureHash(Signature signature) throws WrappedCodedException {
         byte[] digest = sha256(signature.toByteArray());
-        // NO_WRAP, so the string has no line breaks to disturb the comparison with configured
-        // hashes.
+        // NO_WRAP keeps line breaks out of the string, so none disturb the comparison with
+        // configured hashes.
         String base64 = Base64.encodeToString(digest, Base64.NO_WRAP);
         com.aheaditec.talsec_security.security.a.a.a(digest);
         return base64;
